@@ -412,8 +412,6 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
      *
      * The split-screen methods always write frequencyDivision and frequencyDivisionFull together,
      * so the two stay equal. Valid values are 1, 4, 9 and 16.
-     *
-     * Starts at 0, which the toolbar methods treat as 16.
      */
     private int frequencyDivision = 1;
     //全屏下视频的当前分频模式
@@ -437,12 +435,8 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
     private boolean isIris = false;
     private boolean isFocus = false;
     /**
-     * isMore, isNum and isPtz are boxed and have no initializer, so each starts as null. Each must
-     * be assigned before it is used in a boolean test, because unboxing null throws
-     * NullPointerException.
-     *
-     * A Boolean object: until it is assigned, reading it in the tap handlers throws, and their
-     * empty catch ends the toggle early.
+     * isMore, isNum and isPtz are boxed Booleans, so each is given a value here: unboxing null
+     * throws NullPointerException.
      */
     private Boolean isMore =false;
     /**
@@ -568,8 +562,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
     private MarqueeMustView live_full_device_menu_list_tv;
 
     /**
-     * None of these timers is created at declaration, so each is null until built. Any call to
-     * cancel or start must check for null first.
+     * The timers are created at declaration.
      *
      * Fires once after 5 s; ticks are ignored. It restores the split screen if one was pending,
      * otherwise it runs landSingleClick. Both paths leave isClickSplitScreen false.
@@ -632,8 +625,6 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
     };
 
     /**
-     * Like the timers above, this timer is null until created.
-     *
      * selecteWindow is read when the timer finishes, not when it starts, so the window selected at
      * that moment is the one hidden.
      */
