@@ -6470,8 +6470,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
     private void dialogFishModeLoyout() {
         // Re-applies rows and icons for currentFishMode. Modes 1, 3, 5 and 8 show the dialog1 row;
         // 2 and 7 show the dialog2 row. Only modes 1 and 2 touch the portrait rows, which may not
-        // be inflated yet and are null-checked. Any other value, including the initial 0, changes
-        // nothing.
+        // be inflated yet and are null-checked. Any other value changes nothing.
         if (currentFishMode == 1) {
             if (live_fishmode_h_dialog1 != null)
                 live_fishmode_h_dialog1.setVisibility(View.VISIBLE);
@@ -7365,8 +7364,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
         if (isptzOpen) {
             closePTZ();
         }
-        // Any value other than 1, 4 or 9 is stored as 16. For example, the field's initial 0
-        // becomes 16. frequencyDivisionFull is kept equal to frequencyDivision.
+        // Any value other than 1, 4 or 9 is stored as 16. frequencyDivisionFull is kept equal to frequencyDivision.
         if (frequencyDivision == 1) {
             live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
             frequencyDivision = 1;
