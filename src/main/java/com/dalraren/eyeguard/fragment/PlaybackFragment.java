@@ -322,8 +322,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
   private int mSelecteWindowID = 0;
   private int lastSelecteWindow = 0;
     /**
-     * Boxed Boolean, so it starts null. Unboxing it in a condition before it is assigned throws
-     * NullPointerException.
+     * Boxed Boolean, so it is given a value here: unboxing null throws NullPointerException.
      */
   private Boolean isHideNum = false;
 
