@@ -1,6 +1,9 @@
 package com.dalraren.eyeguard.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -15,15 +18,24 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The device list, the app's first screen: shows the devices of the shipped device settings
- * (assets/devices.json) and opens a device's screens.
+ * (assets/devices.json) and opens a device's screens. A tap opens a recorder or camera on the live
+ * tab, a long press on the playback tab; after the screen's device list button, a tap opens the
+ * tab that was showing.
  */
 public class DeviceManagerActivity extends AppCompatActivity {
 
+    /**
+     * MainActivity is named by its class name: it compiles together with its tabs.
+     */
+    private static final String MAIN_ACTIVITY = "com.dalraren.eyeguard.activity.MainActivity";
+
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
+    private boolean openPlayBack = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +49,43 @@ public class DeviceManagerActivity extends AppCompatActivity {
         }
         ListView listView = findViewById(R.id.device_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDevice(deviceInfoList.get(position), openPlayBack);
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                openDevice(deviceInfoList.get(position), true);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Opens a device's screen by its type, with the device as the "deviceInfo" extra (a JSON
+     * array of DeviceInfo): recorders and cameras on MainActivity's live or playback tab.
+     */
+    private void openDevice(DeviceInfo deviceInfo, boolean isPlayBack) {
+        Intent intent = new Intent();
+        intent.putExtra("deviceInfo", CommUtils.getInstant().getGson().toJson(Collections.singletonList(deviceInfo)));
+        if (deviceInfo.getDeviceType() == DeviceInfo.TYPE_RECORDER || deviceInfo.getDeviceType() == DeviceInfo.TYPE_CAMERA) {
+            CommUtils.getInstant().setGoVideoViewByPreview(true);
+            intent.setClassName(this, MAIN_ACTIVITY);
+            intent.putExtra("isPlayBack", isPlayBack);
+            startActivityForResult(intent, deviceInfo.getDeviceType());
+        }
+    }
+
+    /**
+     * MainActivity's device list button (result 9) tells which tab was showing.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        openPlayBack = resultCode == 9 && data.getBooleanExtra("isPlayBack", false);
     }
 
     private List<DeviceInfo> loadDevices() {
