@@ -525,3 +525,114 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_close
     sdk_put_int(dev, ch, "pb.open", 0);
     return 0;
 }
+
+/* ---- download ---- */
+
+/* DownloadActivityManager, looked up on the app's thread (a thread of the stand-in can't find it). */
+static jclass download_manager;
+
+/* The open download list screen (the first registered), or NULL. */
+static jobject download_activity(JNIEnv *env) {
+    if (!download_manager)
+        return NULL;
+    jmethodID get_instance = (*env)->GetStaticMethodID(env, download_manager, "getInstance",
+            "()Lcom/dalraren/eyeguard/activity/ActivityManager/DownloadActivityManager;");
+    jmethodID get_list = (*env)->GetMethodID(env, download_manager, "getActivityList",
+            "()Ljava/util/ArrayList;");
+    jobject manager = (*env)->CallStaticObjectMethod(env, download_manager, get_instance);
+    jobject list = (*env)->CallObjectMethod(env, manager, get_list);
+    jclass list_class = (*env)->GetObjectClass(env, list);
+    jint size = (*env)->CallIntMethod(env, list, (*env)->GetMethodID(env, list_class, "size", "()I"));
+    jobject activity = size > 0 ? (*env)->CallObjectMethod(env, list,
+            (*env)->GetMethodID(env, list_class, "get", "(I)Ljava/lang/Object;"), 0) : NULL;
+    (*env)->DeleteLocalRef(env, list_class);
+    (*env)->DeleteLocalRef(env, list);
+    (*env)->DeleteLocalRef(env, manager);
+    return activity;
+}
+
+/* DownloadActivityPre.updatePersent(json), on a presenter of the open download screen. */
+static void report_download(JNIEnv *env, const char *id, int percent, int state) {
+    jclass pre = sdk_class[SDK_DOWNLOAD_PRE];
+    if (!pre)
+        return;
+    char json[256];
+    snprintf(json, sizeof json, "{\"downloadId\":\"%s\",\"downloadPercen\":%d,\"downloadState\":%d}",
+            id, percent, state);
+    jobject activity = download_activity(env);
+    jobject presenter = activity ? (*env)->NewObject(env, pre, (*env)->GetMethodID(env, pre, "<init>",
+            "(Landroid/content/Context;Lcom/dalraren/eyeguard/mvp/view/DownloadActivityInterface;)V"),
+            activity, activity) : (*env)->AllocObject(env, pre);
+    jstring text = (*env)->NewStringUTF(env, json);
+    if (presenter)
+        (*env)->CallVoidMethod(env, presenter, (*env)->GetMethodID(env, pre, "updatePersent",
+                "(Ljava/lang/String;)V"), text);
+    if ((*env)->ExceptionCheck(env))
+        (*env)->ExceptionClear(env);
+    (*env)->DeleteLocalRef(env, text);
+    if (presenter)
+        (*env)->DeleteLocalRef(env, presenter);
+    if (activity)
+        (*env)->DeleteLocalRef(env, activity);
+}
+
+typedef struct {
+    char id[128], dev[64], path[512], from[32], to[32];
+    int ch, stream;
+} download_job;
+
+/* Writes the placeholder file in five steps and reports each (state 1 downloading, 2 finished). */
+static void *download_thread(void *arg) {
+    download_job *job = arg;
+    JNIEnv *env = sdk_env();
+    FILE *f = fopen(job->path, "w");
+    for (int step = 1; f && step <= 5; step++) {
+        usleep(200 * 1000);
+        fprintf(f, "Recording of device %s channel %d, stream %d, %s to %s: part %d of 5 "
+                "(placeholder of the SDK stand-in)\n", job->dev, job->ch, job->stream, job->from,
+                job->to, step);
+        fflush(f);
+        report_download(env, job->id, step * 20, step == 5 ? 2 : 1);
+    }
+    if (f)
+        fclose(f);
+    free(job);
+    return NULL;
+}
+
+/*
+ * Downloads the channel's recordings between from and to (stream 1 HD, 2 fluent) into path, on a
+ * thread of its own; 0 when a recording overlaps the span, -1 otherwise.
+ */
+JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_mvp_presenter_PlaybackFragmentPre_downloadRecord(
+        JNIEnv *env, jobject self, jstring jdev, jint ch, jstring jfrom, jstring jto, jint stream,
+        jstring jpath, jstring jid) {
+    if (!download_manager) {
+        jclass c = (*env)->FindClass(env, "com/dalraren/eyeguard/activity/ActivityManager/DownloadActivityManager");
+        if (c)
+            download_manager = (*env)->NewGlobalRef(env, c);
+        else
+            (*env)->ExceptionClear(env);
+    }
+    download_job *job = calloc(1, sizeof *job);
+    sdk_str(env, jdev, job->dev, sizeof job->dev);
+    sdk_str(env, jfrom, job->from, sizeof job->from);
+    sdk_str(env, jto, job->to, sizeof job->to);
+    sdk_str(env, jpath, job->path, sizeof job->path);
+    sdk_str(env, jid, job->id, sizeof job->id);
+    job->ch = ch;
+    job->stream = stream;
+    long long from = parse_time(job->from), to = parse_time(job->to);
+    char *json = records_of(job->dev, ch, "records");
+    int count = 0;
+    if (json && from >= 0 && to > from)
+        free(filter_records(json, from, to, &count));
+    free(json);
+    pthread_t thread;
+    if (count == 0 || pthread_create(&thread, NULL, download_thread, job) != 0) {
+        free(job);
+        return -1;
+    }
+    pthread_detach(thread);
+    return 0;
+}
