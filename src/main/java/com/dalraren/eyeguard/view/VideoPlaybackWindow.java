@@ -62,11 +62,6 @@ public class VideoPlaybackWindow extends FrameLayout {
          * The device dropped the playback.
          */
         void videoDisconn();
-
-        /**
-         * The window is to be closed.
-         */
-        void closeVideo(int windowId);
     }
 
     /**

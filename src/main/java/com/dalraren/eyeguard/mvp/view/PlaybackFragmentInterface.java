@@ -1,8 +1,8 @@
 package com.dalraren.eyeguard.mvp.view;
 
 /**
- * The playback screen as its presenter (PlaybackFragmentPre) sees it: what the presenter reports
- * back after a date or time was chosen. The per-window reports come through
+ * The playback screen as its presenter (PlaybackFragmentPre) sees it: the page shown, and what
+ * came of a chosen date or time. The per-window reports come through
  * VideoPlaybackWindow.PlaybackVideoPlayListener.
  */
 public interface PlaybackFragmentInterface {
@@ -13,7 +13,12 @@ public interface PlaybackFragmentInterface {
     void recordPlaybackSelectDismiss();
 
     /**
-     * There is no recording at the chosen date ("yyyy-MM-dd") and time ("HH:mm:ss").
+     * The chosen day ("yyyy-MM-dd") has no recording; time ("HH:mm:ss") is the time chosen.
      */
     void currentTimenoVideo(String date, String time);
+
+    /**
+     * The grid shows page screen (from 1).
+     */
+    void Screen(int screen);
 }
