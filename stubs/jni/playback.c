@@ -597,6 +597,7 @@ static void *download_thread(void *arg) {
     if (f)
         fclose(f);
     free(job);
+    (*sdk_vm)->DetachCurrentThread(sdk_vm);
     return NULL;
 }
 
