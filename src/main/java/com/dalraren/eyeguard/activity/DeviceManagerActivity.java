@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.bean.DeviceInfo;
 import com.dalraren.eyeguard.utils.CommUtils;
+import com.dalraren.eyeguard.utils.Util;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -37,6 +38,11 @@ public class DeviceManagerActivity extends AppCompatActivity {
         }
         ListView listView = findViewById(R.id.device_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        // A tapped alarm notification opens the list (action Util.PUSHNOTIFY, extra
+        // "AlarmPushMessage"): the alarm that it set to be shown has now been taken.
+        if (Util.PUSHNOTIFY.equals(getIntent().getAction())) {
+            CommUtils.getInstant().setGoAlarmInterface(false);
+        }
     }
 
     private List<DeviceInfo> loadDevices() {

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class NotificaitonUtils {
 
 
-    public static final String ACTION_SIMPLE = "com.android.sample.notificationdemo.ACTION_SIMPLE";
-    public static final String ACTION_DELETE = "com.android.sample.notificationdemo.ACTION_DELETE";
+    public static final String ACTION_SIMPLE = "com.android.example.notificationdemo.ACTION_SIMPLE";
+    public static final String ACTION_DELETE = "com.android.example.notificationdemo.ACTION_DELETE";
     private RemoteViews custom_view_layout;
     public int num = 0;
     private Intent intent;
@@ -380,10 +380,10 @@ public class NotificaitonUtils {
                                         }
                                         customView.setTextColor(R.id.tv_Content_2, Color.parseColor("#FF8C00"));
                                         customView.setTextColor(R.id.tv_Content_3, Color.parseColor("#FF8C00"));
-                                        // String.format uses the default locale, so the decimal
-                                        // separator may be a comma, as in "36,5".
-                                        customView.setTextViewText(R.id.tv_Content_2, UIUtils.getString(R.string.TK_Temperature) + ":" + String.format("%.1f", temp_value) + "°C" + " (" + describe + ")");
                                     }
+                                    // String.format uses the default locale, so the decimal
+                                    // separator may be a comma, as in "36,5".
+                                    customView.setTextViewText(R.id.tv_Content_2, UIUtils.getString(R.string.TK_Temperature) + ":" + String.format("%.1f", temp_value) + "°C" + " (" + describe + ")");
                                 } else {
                                     customView.setTextViewText(R.id.tv_Content_2, UIUtils.getString(R.string.TK_Temperature) + ":" + String.format("%.1f", temp_value) + "°C");
                                 }
@@ -467,11 +467,9 @@ public class NotificaitonUtils {
             intent.putExtra("AlarmPushMessage", split[1]);
 
             PendingIntent pendingIntent = null;
-            // On API 31 and up, the content intent is a broadcast to NotificationBroadcastReceiver
-            // carrying the full JSON part.
-            if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            } else {
+            // On API 31 and up, a tap opens DeviceManagerActivity with the full JSON part; below,
+            // a broadcast to NotificationBroadcastReceiver carries it.
+            {
                 if (Build.VERSION.SDK_INT >= 31) {
                     intent = new Intent(context, DeviceManagerActivity.class);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -1,0 +1,183 @@
+package com.dalraren.eyeguard.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalraren.eyeguard.R;
+import com.dalraren.eyeguard.StartApp;
+import com.dalraren.eyeguard.activity.DeviceManagerActivity;
+import com.dalraren.eyeguard.service.NotificationService;
+import com.dalraren.eyeguard.utils.CommUtils;
+import com.dalraren.eyeguard.utils.NotificaitonUtils;
+import com.dalraren.eyeguard.utils.Util;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmNotificationTest {
+
+    private Application app;
+    private ShadowNotificationManager notifications;
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        notifications = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE));
+        // A fresh process: the sender keeps its notification manager and count.
+        Field instance = NotificaitonUtils.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        // The alarm picture server: a 40x30 PNG, anything else is not found.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/alarm/door.png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (found) {
+                    png.writeTo(out);
+                }
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Hands a message to a sender on a worker thread, as the push service does. */
+    private void push(Sender sender, String msg) throws Exception {
+        Thread thread = new Thread(() -> sender.send(NotificaitonUtils.getInstance(), app, msg));
+        thread.start();
+        thread.join();
+    }
+
+    private interface Sender {
+        void send(NotificaitonUtils utils, Context context, String msg);
+    }
+
+    private View card(int id) {
+        Notification notification = notifications.getNotification(id);
+        return notification.contentView.apply(app, null);
+    }
+
+    private String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pictureAlarmShowsTheFetchedPicture() throws Exception {
+        push(NotificaitonUtils::sendSimpleNotification,
+                "Door open,push_v2:{\"img_url\":\"" + base + "/alarm/door.png\"}");
+        assertEquals(1, notifications.size());
+        View card = card(1);
+        assertEquals("Door open", text(card, R.id.ordinary_tv_summery));
+        Bitmap picture = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_content)).getDrawable()).getBitmap();
+        assertEquals(40, picture.getWidth());
+        assertEquals(30, picture.getHeight());
+
+        push(NotificaitonUtils::sendSimpleNotification,
+                "Gate open,push_v2:{\"img_url\":\"" + base + "/alarm/gone.png\"}");
+        assertEquals(1, notifications.size());
+    }
+
+    @Test
+    public void platformAlarmCardShowsTypeTemperatureNameChannelAndTime() throws Exception {
+        push(NotificaitonUtils::sendPlatformNotification, "[{\"temp_type\":1,\"temp_value\":38.5,\"temp_unit\":0,"
+                + "\"time\":\"2024-05-01 10:00:00\"}],push_v2:{\"main_type\":7,\"sub_type\":1,\"chn\":2,\"img_url\":\"\"}");
+        View card = card(1);
+        assertEquals("Temperature threshold alarm", text(card, R.id.tv_title));
+        assertEquals("Temperature:38.5°C (Over temperature)", text(card, R.id.tv_Content_2));
+        assertEquals("Time select:2024-05-01 10:00:00", text(card, R.id.tv_Content_3));
+
+        push(NotificaitonUtils::sendPlatformNotification, "[{\"temp_type\":1,\"temp_value\":38.5,\"temp_unit\":1,"
+                + "\"time\":\"2024-05-01 10:01:00\"}],push_v2:{\"main_type\":7,\"sub_type\":6,\"chn\":2}");
+        assertEquals("Face high temperature alarm", text(card(2), R.id.tv_title));
+        assertEquals("Temperature:101.3℉ (Over temperature)", text(card(2), R.id.tv_Content_2));
+
+        push(NotificaitonUtils::sendPlatformNotification, "[{\"name\":\"Ann Lee\",\"time\":\"2024-05-01 10:02:00\"}],"
+                + "push_v2:{\"main_type\":9,\"sub_type\":0,\"chn\":3,\"img_url\":\"" + base + "/alarm/door.png\"}");
+        card = card(3);
+        assertEquals("Registered personnel alarm", text(card, R.id.tv_title));
+        assertEquals("Person name:Ann Lee", text(card, R.id.tv_Content_1));
+        assertEquals("Channel:3", text(card, R.id.tv_Content_2));
+        assertEquals("Time select:2024-05-01 10:02:00", text(card, R.id.tv_Content_3));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.img_attendance).getVisibility());
+    }
+
+    @Test
+    public void ordinaryAlarmShowsTitleAndBody() throws Exception {
+        push(NotificaitonUtils::sendOrdinaryNotification, "{\"data\":{\"title\":\"Disk full\",\"body\":\"Disk 1 is full\"}}");
+        View card = card(1);
+        assertEquals("Disk full", text(card, R.id.ordinary_tv_title));
+        assertEquals("Disk 1 is full", text(card, R.id.ordinary_tv_summery));
+    }
+
+    @Test
+    public void tappingAnAlarmOpensTheDeviceList() throws Exception {
+        String json = "{\"main_type\":9,\"sub_type\":1,\"chn\":1}";
+        push(NotificaitonUtils::sendPlatformNotification, "[{\"name\":\"\",\"time\":\"10:00\"}],push_v2:" + json);
+        assertTrue(CommUtils.getInstant().isGoAlarmInterface());
+        notifications.getNotification(1).contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Util.PUSHNOTIFY, opened.getAction());
+        assertEquals(json, opened.getStringExtra("AlarmPushMessage"));
+        DeviceManagerActivity list = Robolectric.buildActivity(DeviceManagerActivity.class, opened).setup().get();
+        assertTrue(StartApp.texts(list.getWindow().getDecorView()).contains("Lobby camera"));
+        assertFalse(CommUtils.getInstant().isGoAlarmInterface());
+
+        // Before Android 12 the tap goes through the receiver.
+        app.sendBroadcast(new Intent("Activity_Message_Action").setPackage(app.getPackageName())
+                .putExtra("AlarmPushMessage", json));
+        ShadowLooper.idleMainLooper();
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeviceManagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Util.PUSHNOTIFY, opened.getAction());
+        assertEquals(json, opened.getStringExtra("AlarmPushMessage"));
+    }
+
+    @Test
+    public void serviceStartWithANumberCancelsThatNotification() throws Exception {
+        push(NotificaitonUtils::sendOrdinaryNotification, "{\"data\":{\"title\":\"A\",\"body\":\"first\"}}");
+        push(NotificaitonUtils::sendOrdinaryNotification, "{\"data\":{\"title\":\"B\",\"body\":\"second\"}}");
+        Intent cancel = new Intent(app, NotificationService.class).setAction(NotificaitonUtils.ACTION_DELETE).putExtra("num", 1);
+        Robolectric.buildService(NotificationService.class, cancel).create().startCommand(0, 1);
+        assertNull(notifications.getNotification(1));
+        assertEquals(1, notifications.size());
+    }
+}
