@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         mPopupWindow.dismiss();
                     break;
                 case R.id.nav_list:
-                    if (fragment_number == 0) {
+                    if (mPosition == 0) {
                         mainActivityPre.goToPreViewList(this, deviceInfoList, false);
                     } else {
                         mainActivityPre.goToPreViewList(this, deviceInfoList, true);
