@@ -5,6 +5,9 @@
  * modes) and answers record searches from the recordings handed to it at run time: the RecordData
  * JSON under the key "records" (device recordings) or "cloudRecords" (cloud files) of the device
  * and channel, put there by a test (SdkProbe.put) or by the start. Times are "yyyy-MM-dd HH:mm:ss".
+ * A test drops a playback as a device would by setting "pb.open" of the channel to "0". A cloud
+ * file that has played to its end calls MainActivity.playNextOnePlayBackVideo(channel); a
+ * download reports its progress through DownloadActivityPre.updatePersent(json).
  */
 #include <pthread.h>
 #include <stdio.h>
@@ -428,7 +431,11 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_setDi
     return 0;
 }
 
-/* Device facts handed to the stand-in ("face", "limit", "support"); the defaults where none were. */
+/*
+ * Device facts handed to the stand-in under the device's channel 0 ("face" 1 for a face database,
+ * "limit" non-zero for a user without configuration rights, "support" DeviceVersionSuppor JSON);
+ * 0 and "" where none were.
+ */
 JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_getDeviceInt(JNIEnv *env,
         jobject self, jstring jdev, jstring jkey) {
     DEV_CH;

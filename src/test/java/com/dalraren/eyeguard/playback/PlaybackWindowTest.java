@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -197,7 +198,7 @@ public class PlaybackWindowTest implements PlaybackFragmentInterface, VideoPlayb
         play();
         DownloadActivityManager.getInstance().getActivityList().clear();
         DownloadActivityManager.getInstance().getDownloadInfoList().clear();
-        Robolectric.buildActivity(DownloadAcivity.class).setup();
+        ActivityController<DownloadAcivity> downloads = Robolectric.buildActivity(DownloadAcivity.class).setup();
         assertFalse(presenter.downloadVideo(activity, window(0), "2024-05-02 09:10:00", "2024-05-02 09:40:00", "Fluency"));
         assertTrue(presenter.downloadVideo(activity, window(0), "2024-05-02 08:40:00", "2024-05-02 09:10:00", "Fluency"));
         DownloadVideoInfo info = DownloadActivityManager.getInstance().getDownloadInfoList().get(0);
@@ -209,6 +210,7 @@ public class PlaybackWindowTest implements PlaybackFragmentInterface, VideoPlayb
         assertEquals(100, info.getDownloadPercen());
         assertTrue(new String(Files.readAllBytes(new File(info.getVideoPath()).toPath())).contains("part 5 of 5"));
         ShadowLooper.idleMainLooper();
+        downloads.destroy();
     }
 
     @Override
