@@ -194,6 +194,19 @@ public class PlaybackWindowTest implements PlaybackFragmentInterface, VideoPlayb
     }
 
     @Test
+    public void droppedPlaybackStopsTheClipAndIsReported() {
+        play();
+        presenter.starRecord(grid, 0);
+        assertTrue(window(0).getIsRecord());
+        SdkProbe.put("pbA", 1, "pb.open", "0");
+        assertEquals(1970, window(0).getCurrentVideoTime().getYear());
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, window(0).getVideoStatus());
+        assertFalse(window(0).getIsRecord());
+        assertEquals(Arrays.asList("Screen 1", "record stopped 0", "disconnected"), reports);
+    }
+
+    @Test
     public void downloadWritesTheSpanAndReportsProgress() throws Exception {
         play();
         DownloadActivityManager.getInstance().getActivityList().clear();
