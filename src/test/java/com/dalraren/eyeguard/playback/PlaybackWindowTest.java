@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -193,11 +194,24 @@ public class PlaybackWindowTest implements PlaybackFragmentInterface, VideoPlayb
     }
 
     @Test
+    public void droppedPlaybackStopsTheClipAndIsReported() {
+        play();
+        presenter.starRecord(grid, 0);
+        assertTrue(window(0).getIsRecord());
+        SdkProbe.put("pbA", 1, "pb.open", "0");
+        assertEquals(1970, window(0).getCurrentVideoTime().getYear());
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, window(0).getVideoStatus());
+        assertFalse(window(0).getIsRecord());
+        assertEquals(Arrays.asList("Screen 1", "record stopped 0", "disconnected"), reports);
+    }
+
+    @Test
     public void downloadWritesTheSpanAndReportsProgress() throws Exception {
         play();
         DownloadActivityManager.getInstance().getActivityList().clear();
         DownloadActivityManager.getInstance().getDownloadInfoList().clear();
-        Robolectric.buildActivity(DownloadAcivity.class).setup();
+        ActivityController<DownloadAcivity> downloads = Robolectric.buildActivity(DownloadAcivity.class).setup();
         assertFalse(presenter.downloadVideo(activity, window(0), "2024-05-02 09:10:00", "2024-05-02 09:40:00", "Fluency"));
         assertTrue(presenter.downloadVideo(activity, window(0), "2024-05-02 08:40:00", "2024-05-02 09:10:00", "Fluency"));
         DownloadVideoInfo info = DownloadActivityManager.getInstance().getDownloadInfoList().get(0);
@@ -209,6 +223,7 @@ public class PlaybackWindowTest implements PlaybackFragmentInterface, VideoPlayb
         assertEquals(100, info.getDownloadPercen());
         assertTrue(new String(Files.readAllBytes(new File(info.getVideoPath()).toPath())).contains("part 5 of 5"));
         ShadowLooper.idleMainLooper();
+        downloads.destroy();
     }
 
     @Override
