@@ -276,8 +276,9 @@ static void report_presets(JNIEnv *env, const char *dev, int ch) {
     char *list = presets_of(dev, ch);
     char *json = malloc(PRESETS_MAX * 2);
     char devEsc[160], nameEsc[512];
-    int n = snprintf(json, PRESETS_MAX * 2, "{\"MessageList\":[");
     json_escape(devEsc, sizeof devEsc, dev, strlen(dev));
+    int n = snprintf(json, PRESETS_MAX * 2, "{\"DeviceID\":\"%s\",\"ChannelID\":%d,\"MessageList\":[",
+            devEsc, ch);
     int first = 1;
     for (char *line = list; *line; ) {
         char *tab = strchr(line, '\t');
@@ -450,8 +451,6 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_mvp_presenter_LiveFragmentPre_
         snprintf(key, sizeof key, "stream%d.%s", stream, param_names[i]);
         sdk_put_int(dev, ch, key, v[i]);
     }
-    if (sdk_get_int(dev, ch, "live.quality", 1) == stream)
-        report_flow(env, dev, ch);
     return 0;
 }
 
