@@ -100,8 +100,8 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 if (!mSelected.remove(id)) {
                     mSelected.add(id);
                 }
-                notifyItemChanged(position);
-                mOnItemClickListener.onItemClick(position, mSelected);
+                notifyItemChanged(holder.getAdapterPosition());
+                mOnItemClickListener.onItemClick(holder.getAdapterPosition(), mSelected);
             } else {
                 mPresetListener.presetPTZCall(String.valueOf(preset.getDeviceID()), preset.getChannelID(), preset.getPresetId());
             }
