@@ -23,7 +23,6 @@ public class FragmentFactory {
         if (fragment == null) {
             if (position == 0) {
                 LiveFragment liveFragment = new LiveFragment();
-                LiveFragment.deviceInfoList = live;
                 liveFragment.setDeviceInfo(live);
                 fragment = liveFragment;
             } else {
