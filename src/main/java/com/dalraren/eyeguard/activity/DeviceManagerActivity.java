@@ -1,8 +1,12 @@
 package com.dalraren.eyeguard.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,12 +14,14 @@ import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.bean.DeviceInfo;
 import com.dalraren.eyeguard.utils.CommUtils;
 import com.dalraren.eyeguard.utils.Util;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,6 +29,12 @@ import java.util.List;
  * (assets/devices.json) and opens a device's screens.
  */
 public class DeviceManagerActivity extends AppCompatActivity {
+
+    private static final int REQUEST_DEVICE = 1;
+    /**
+     * Result codes of the device screens (with the device's ID under "currentDeviceId").
+     */
+    private static final int RESULT_EDIT_DEVICE = 7;
 
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
 
@@ -43,6 +55,58 @@ public class DeviceManagerActivity extends AppCompatActivity {
         if (Util.PUSHNOTIFY.equals(getIntent().getAction())) {
             CommUtils.getInstant().setGoAlarmInterface(false);
         }
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDevice(deviceInfoList.get(position));
+            }
+        });
+    }
+
+    /**
+     * Opens a device's screen by its type; the screen answers with a result code.
+     */
+    private void openDevice(DeviceInfo deviceInfo) {
+        if (deviceInfo.getDeviceType() == DeviceInfo.TYPE_THERMAL) {
+            startActivityForResult(deviceIntent(PandaDeviceActivity.class, deviceInfo), REQUEST_DEVICE);
+        }
+    }
+
+    /**
+     * The screens take the device as a JSON array under "deviceInfo", one entry per channel (they
+     * show one video window per entry).
+     */
+    private Intent deviceIntent(Class<?> screen, DeviceInfo deviceInfo) {
+        Gson gson = CommUtils.getInstant().getGson();
+        List<DeviceInfo> entries = new ArrayList<>();
+        for (int i = 0; i < deviceInfo.getChannels().size(); i++) {
+            DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+            entry.setChannels(Collections.singletonList(entry.getChannels().get(i)));
+            entries.add(entry);
+        }
+        return new Intent(this, screen).putExtra("deviceInfo", gson.toJson(entries));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        DeviceInfo deviceInfo = findDevice(data == null ? null : data.getStringExtra("currentDeviceId"));
+        if (deviceInfo == null) {
+            return;
+        }
+        if (resultCode == RESULT_EDIT_DEVICE) {
+            Toast.makeText(this, getString(R.string.device_edit_unavailable, deviceInfo.getNickName()),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private DeviceInfo findDevice(String deviceId) {
+        for (DeviceInfo deviceInfo : deviceInfoList) {
+            if (deviceInfo.getID().equals(deviceId)) {
+                return deviceInfo;
+            }
+        }
+        return null;
     }
 
     private List<DeviceInfo> loadDevices() {
