@@ -35,6 +35,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
      * Result codes of the device screens (with the device's ID under "currentDeviceId").
      */
     private static final int RESULT_EDIT_DEVICE = 7;
+    private static final int RESULT_CONFIGURATION = 8;
 
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
 
@@ -97,6 +98,8 @@ public class DeviceManagerActivity extends AppCompatActivity {
         if (resultCode == RESULT_EDIT_DEVICE) {
             Toast.makeText(this, getString(R.string.device_edit_unavailable, deviceInfo.getNickName()),
                     Toast.LENGTH_SHORT).show();
+        } else if (resultCode == RESULT_CONFIGURATION) {
+            startActivity(deviceIntent(ImageAdjustmentActivity.class, deviceInfo));
         }
     }
 
