@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +14,7 @@ import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.bean.DeviceInfo;
 import com.dalraren.eyeguard.utils.CommUtils;
 import com.dalraren.eyeguard.utils.Util;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -24,12 +26,22 @@ import java.util.List;
 
 /**
  * The device list, the app's first screen: shows the devices of the shipped device settings
- * (assets/devices.json) and opens a device's screens. A tap opens a recorder or camera on the live
- * tab, a long press on the playback tab; after the screen's device list button, a tap opens the
- * tab that was showing.
+ * (assets/devices.json) and opens a device's screens. A tap opens a recorder or camera on
+ * MainActivity's live tab, a long press on its playback tab; after MainActivity's device list
+ * button, a tap opens the tab that was showing.
  */
 public class DeviceManagerActivity extends AppCompatActivity {
 
+    private static final int REQUEST_DEVICE = 1;
+    /**
+     * Result codes of the device screens (with the device's ID under "currentDeviceId").
+     */
+    private static final int RESULT_EDIT_DEVICE = 7;
+    private static final int RESULT_CONFIGURATION = 8;
+    /**
+     * MainActivity's device list button, with "isPlayBack": the playback tab was showing.
+     */
+    private static final int RESULT_DEVICE_LIST = 9;
     /**
      * MainActivity is named by its class name: it compiles together with its tabs.
      */
@@ -71,27 +83,57 @@ public class DeviceManagerActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens a device's screen by its type, with the device as the "deviceInfo" extra (a JSON
-     * array of DeviceInfo): recorders and cameras on MainActivity's live or playback tab.
+     * Opens a device's screen by its type; the screen answers with a result code. Recorders and
+     * cameras open on MainActivity's live tab, or on its playback tab where isPlayBack.
      */
     private void openDevice(DeviceInfo deviceInfo, boolean isPlayBack) {
-        Intent intent = new Intent();
-        intent.putExtra("deviceInfo", CommUtils.getInstant().getGson().toJson(Collections.singletonList(deviceInfo)));
-        if (deviceInfo.getDeviceType() == DeviceInfo.TYPE_RECORDER || deviceInfo.getDeviceType() == DeviceInfo.TYPE_CAMERA) {
+        if (deviceInfo.getDeviceType() == DeviceInfo.TYPE_THERMAL) {
+            startActivityForResult(deviceIntent(deviceInfo).setClass(this, PandaDeviceActivity.class), REQUEST_DEVICE);
+        } else {
             CommUtils.getInstant().setGoVideoViewByPreview(true);
-            intent.setClassName(this, MAIN_ACTIVITY);
-            intent.putExtra("isPlayBack", isPlayBack);
-            startActivityForResult(intent, deviceInfo.getDeviceType());
+            startActivityForResult(deviceIntent(deviceInfo).setClassName(this, MAIN_ACTIVITY)
+                    .putExtra("isPlayBack", isPlayBack), REQUEST_DEVICE);
         }
     }
 
     /**
-     * MainActivity's device list button (result 9) tells which tab was showing.
+     * The screens take the device as a JSON array under "deviceInfo", one entry per channel (they
+     * show one video window per entry).
      */
+    private Intent deviceIntent(DeviceInfo deviceInfo) {
+        Gson gson = CommUtils.getInstant().getGson();
+        List<DeviceInfo> entries = new ArrayList<>();
+        for (int i = 0; i < deviceInfo.getChannels().size(); i++) {
+            DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+            entry.setChannels(Collections.singletonList(entry.getChannels().get(i)));
+            entries.add(entry);
+        }
+        return new Intent().putExtra("deviceInfo", gson.toJson(entries));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        openPlayBack = resultCode == 9 && data.getBooleanExtra("isPlayBack", false);
+        openPlayBack = resultCode == RESULT_DEVICE_LIST && data.getBooleanExtra("isPlayBack", false);
+        DeviceInfo deviceInfo = findDevice(data == null ? null : data.getStringExtra("currentDeviceId"));
+        if (deviceInfo == null) {
+            return;
+        }
+        if (resultCode == RESULT_EDIT_DEVICE) {
+            Toast.makeText(this, getString(R.string.device_edit_unavailable, deviceInfo.getNickName()),
+                    Toast.LENGTH_SHORT).show();
+        } else if (resultCode == RESULT_CONFIGURATION) {
+            startActivity(deviceIntent(deviceInfo).setClass(this, ImageAdjustmentActivity.class));
+        }
+    }
+
+    private DeviceInfo findDevice(String deviceId) {
+        for (DeviceInfo deviceInfo : deviceInfoList) {
+            if (deviceInfo.getID().equals(deviceId)) {
+                return deviceInfo;
+            }
+        }
+        return null;
     }
 
     private List<DeviceInfo> loadDevices() {

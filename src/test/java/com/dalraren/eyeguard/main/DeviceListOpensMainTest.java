@@ -47,7 +47,9 @@ public class DeviceListOpensMainTest {
         List<DeviceInfo> devices = CommUtils.getInstant().getGson().fromJson(
                 live.intent.getStringExtra("deviceInfo"), new TypeToken<List<DeviceInfo>>() {
                 }.getType());
-        assertEquals("NVR-0001", devices.get(0).getID());
+        assertEquals(4, devices.size());
+        assertEquals("NVR-0001", devices.get(3).getID());
+        assertEquals(4, devices.get(3).getChannels().get(0).getID());
 
         ShadowActivity.IntentForResult playback = tap(list, 1, true);
         assertEquals(MAIN_ACTIVITY, playback.intent.getComponent().getClassName());
