@@ -87,9 +87,9 @@ public class MainActivityPre {
      * hide the system bars again.
      */
     public void onWindowFocusChanged(MainActivity activity, FragmentStatePagerAdapter adapter) {
-        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets != null) {
-            DisplayCutout cutout = insets.getDisplayCutout();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
             if (cutout != null) {
                 mMainActivityInterface.hasNotchInScreen(cutout.getSafeInsetTop());
             }
