@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +41,13 @@ public class StartApp {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** Starts the launcher activity that the manifest names and lets it lay out. */
+    /**
+     * Starts the launcher activity that the manifest names and lets it lay out. Frames come every
+     * 16 ms of the clock, as on a device: the always-scrolling marquee texts would otherwise draw
+     * frame after frame without the clock moving.
+     */
     public static Activity launch() throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -42,10 +42,6 @@ public class DeviceManagerActivity extends AppCompatActivity {
      * MainActivity's device list button, with "isPlayBack": the playback tab was showing.
      */
     private static final int RESULT_DEVICE_LIST = 9;
-    /**
-     * MainActivity is named by its class name: it compiles together with its tabs.
-     */
-    private static final String MAIN_ACTIVITY = "com.dalraren.eyeguard.activity.MainActivity";
 
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
     private boolean openPlayBack = false;
@@ -91,7 +87,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
             startActivityForResult(deviceIntent(deviceInfo).setClass(this, PandaDeviceActivity.class), REQUEST_DEVICE);
         } else {
             CommUtils.getInstant().setGoVideoViewByPreview(true);
-            startActivityForResult(deviceIntent(deviceInfo).setClassName(this, MAIN_ACTIVITY)
+            startActivityForResult(deviceIntent(deviceInfo).setClass(this, MainActivity.class)
                     .putExtra("isPlayBack", isPlayBack), REQUEST_DEVICE);
         }
     }

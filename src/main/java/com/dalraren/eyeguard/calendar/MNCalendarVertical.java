@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalraren.eyeguard.bean.RecordDateList;
 import com.dalraren.eyeguard.calendar.adapter.MNCalendarVerticalAdapter;
 import com.dalraren.eyeguard.calendar.listeners.OnCalendarRangeChooseListener;
+import com.dalraren.eyeguard.fragment.PlaybackFragment;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -121,14 +122,8 @@ public class MNCalendarVertical extends LinearLayout {
     /**
      * The days with recordings: the playback tab keeps the month record search's answer in its
      * public static field {@code PlaybackFragment.recordDateList} before it opens the calendar.
-     * The field is read by name, so the calendar builds without the playback tab's compile cycle.
      */
     private static RecordDateList recordDays() {
-        try {
-            return (RecordDateList) Class.forName("com.dalraren.eyeguard.fragment.PlaybackFragment")
-                    .getField("recordDateList").get(null);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return null;
-        }
+        return PlaybackFragment.recordDateList;
     }
 }
