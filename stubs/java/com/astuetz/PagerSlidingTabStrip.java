@@ -2,7 +2,8 @@
  * Stand-in for the app's modified copy of the published PagerSlidingTabStrip library (the
  * published jar lacks the members that the app calls). Written from its callers in MainActivity
  * and PandaDeviceActivity: one title per page of the androidx ViewPager's adapter, a click selects
- * the page and reports it, the current title is marked.
+ * the page and reports it, the current title is marked; a click on the current title opens or
+ * closes its drop-down mark (the playback tab's choice of local or cloud files) and reports that.
  */
 package com.astuetz;
 
@@ -23,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 public class PagerSlidingTabStrip extends LinearLayout {
 
     /**
-     * Told about title clicks.
+     * Told about title clicks, and whether a click on the current title opened its drop-down.
      */
     public interface OnTitleClickListener {
         void onTitleClick(int position);
@@ -76,6 +77,12 @@ public class PagerSlidingTabStrip extends LinearLayout {
             title.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (position == mCurPosition) {
+                        setIsShowCloudAndLocal(!mShowDrop);
+                        if (mListener != null) {
+                            mListener.onTitleClickShowCloud(mShowDrop);
+                        }
+                    }
                     mPager.setCurrentItem(position);
                     setCurPosition(position);
                     if (mListener != null) {

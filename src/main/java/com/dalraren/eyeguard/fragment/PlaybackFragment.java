@@ -3283,7 +3283,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // The cast requires the dialog's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_playback_panorama_dialog.getLayoutParams();
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            params.height = (int) (unfold_h);
+            // The panel takes the bottom bar's place: its height, or the expanded one once known.
+            params.height = (int) Math.max(unfold_h, full_ll_bottom_view.getHeight());
             ll_playback_panorama_dialog.setLayoutParams(params);
 
             // Panorama is shown in a single window. The previous mode is kept, child 0 is checked
@@ -7757,7 +7758,8 @@ private void setOrientationPortrait() {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                playback_cloud_date_rv.setAdapter(adapter);
+                                // The list dialog is built on its first opening, which gives it the list.
+                                if (playback_cloud_date_rv != null) playback_cloud_date_rv.setAdapter(adapter);
                                 mPlaybackFragmentPre.starCloudRecordPlay(mGridViewPager,mSelecteWindowID,result_list,PlaybackFragment.this );
                             }
                         });
@@ -7870,8 +7872,9 @@ private void setOrientationPortrait() {
 
     /**
      * GONE moves the device list, date, audio and full-screen containers into the horizontal
-     * bottom bar and hides every other control. Any other value hides and empties that bar, then
-     * applies the value to the same controls.
+     * bottom bar and hides every other control. Any other value hides and empties that bar, puts
+     * the four containers back into their toolbar rows, then applies the value to the same
+     * controls.
      */
     private void changeCloudOrLocalUI( int visibility) {
 
@@ -7905,15 +7908,27 @@ private void setOrientationPortrait() {
             playback_horizontal_screen_bottom.setVisibility(View.VISIBLE);
             // The order of these addView calls sets the left-to-right order of the buttons in the
             // bar.
+            // Each is taken out of its toolbar row first.
+            ((ViewGroup) playback_device_menu_list_ly.getParent()).removeView(playback_device_menu_list_ly);
             playback_horizontal_screen_bottom.addView(playback_device_menu_list_ly);                  //添加 设备列表
+            ((ViewGroup) playback_date_ly.getParent()).removeView(playback_date_ly);
             playback_horizontal_screen_bottom.addView(playback_date_ly);                              //添加录像日期
+            ((ViewGroup) playback_audio_open_ly.getParent()).removeView(playback_audio_open_ly);
             playback_horizontal_screen_bottom.addView(playback_audio_open_ly);                        //添加声音
+            ((ViewGroup) playback_fullscreen_ly.getParent()).removeView(playback_fullscreen_ly);
             playback_horizontal_screen_bottom.addView(playback_fullscreen_ly);                        //添加全屏
 
         }else{
             full_ll_bottom_view.setVisibility(View.GONE);
             playback_horizontal_screen_bottom.setVisibility(View.GONE);
             playback_horizontal_screen_bottom.removeAllViews();
+            // The four go back to their toolbar rows, each before the button it stood before.
+            LinearLayout row1 = (LinearLayout) playback_seelecte_time_ly.getParent();
+            LinearLayout row2 = (LinearLayout) playback_panorama_mode_ly.getParent();
+            row1.addView(playback_date_ly, row1.indexOfChild(playback_seelecte_time_ly));
+            row2.addView(playback_device_menu_list_ly, row2.indexOfChild(playback_panorama_mode_ly));
+            row2.addView(playback_audio_open_ly, row2.indexOfChild(playback_frame_play_ly));
+            row2.addView(playback_fullscreen_ly);
         }
 
         playback_screen_ly.setVisibility(visibility);
