@@ -494,6 +494,26 @@ public class PlaybackTabJobs2Test {
     }
 
     @Test
+    public void droppedPlaybackAndReturnFromTheBackground() throws Exception {
+        openPlayback();
+        // the device drops channel 1's playback: its window shows that nothing plays
+        SdkProbe.put(RECORDER, 1, "pb.open", "0");
+        waitFor(() -> window(0).getVideoStatus() == 11, 2500);
+        assertEquals(13, window(1).getVideoStatus());
+
+        controller.pause().stop();
+        for (int channel = 2; channel <= 4; channel++) {
+            assertEquals("0", sdk(channel, "pb.open"));
+        }
+        controller.start().resume();
+        settle(50);
+        for (int channel = 2; channel <= 4; channel++) {
+            assertEquals("1", sdk(channel, "pb.open"));
+        }
+        assertEquals(11, window(0).getVideoStatus());
+    }
+
+    @Test
     public void deviceMenuAnswersWithResultCodes() throws Exception {
         openPlayback();
         click(R.id.playback_device_menu_list);
