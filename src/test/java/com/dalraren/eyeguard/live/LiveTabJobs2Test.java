@@ -1,0 +1,165 @@
+package com.dalraren.eyeguard.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalraren.eyeguard.R;
+import com.dalraren.eyeguard.SdkProbe;
+import com.dalraren.eyeguard.fragment.LiveFragment;
+import com.dalraren.eyeguard.main.MainScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The live tab's jobs of PTZ, presets, fish eye, panorama, alarm outputs, favorites, full screen,
+ * the device menu and zoom, each started from the app's start: the recorder with four channels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabJobs2Test {
+
+    private static final String RECORDER = "NVR-0001";
+
+    private MainScreens screens;
+
+    @Before
+    public void setUp() {
+        SdkProbe.put(RECORDER, 1, "live.presets", "");
+        SdkProbe.put(RECORDER, 0, "limit", "0");
+    }
+
+    @After
+    public void tearDown() {
+        MainScreens.closeLast();
+    }
+
+    private View view(int id) {
+        View view = screens.main.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String sdk(int channel, String key) {
+        return SdkProbe.get(RECORDER, channel, key);
+    }
+
+    /** Holds a key down (the SDK gets its command) and lets it go (the movement stops). */
+    private String hold(int id) {
+        View key = view(id);
+        long t = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        String held = sdk(1, "live.ptzMove");
+        key.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("0", sdk(1, "live.ptzMove"));
+        return held;
+    }
+
+    @Test
+    public void ptzOpensMovesZoomsAndCloses() throws Exception {
+        screens = MainScreens.open(0, false);
+        click(R.id.live_ptz);
+        assertEquals("1", sdk(1, "live.ptzOpen"));
+        assertTrue(view(R.id.live_ptz_camera_layout).isShown());
+
+        assertEquals("1", hold(R.id.live_ptz_bt_top));
+        assertEquals("8", hold(R.id.live_ptz_bt_bottom_right));
+        click(R.id.live_ptz_zoom);
+        assertTrue(view(R.id.live_image_zoom_add).isShown());
+        assertEquals("9", hold(R.id.live_image_zoom_add));
+        click(R.id.live_ptz_iris);
+        assertEquals("14", hold(R.id.live_image_iris_reduce));
+        click(R.id.live_ptz_focus);
+        assertEquals("11", hold(R.id.live_image_focus_add));
+
+        click(R.id.live_light);
+        click(R.id.live_wiper);
+        click(R.id.live_mist);
+        assertEquals("1", sdk(1, "live.light"));
+        assertEquals("1", sdk(1, "live.wiper"));
+        assertEquals("1", sdk(1, "live.defog"));
+        click(R.id.live_light);
+        assertEquals("0", sdk(1, "live.light"));
+
+        click(R.id.iv_ptz_close);
+        assertEquals("0", sdk(1, "live.ptzOpen"));
+        assertFalse(view(R.id.live_ptz_camera_layout).isShown());
+
+        SdkProbe.put(RECORDER, 0, "limit", "1");
+        click(R.id.live_ptz);
+        assertEquals("0", sdk(1, "live.ptzOpen"));
+        assertEquals("No privilege", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The preset list's item at position (0 is the head that adds one). */
+    private View preset(int position) {
+        RecyclerView list = (RecyclerView) view(R.id.live_preset_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the add dialog to close (the list is updated from the thread pool). */
+    private static void awaitClosed(Dialog dialog) throws InterruptedException {
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void presetsAreListedCalledAddedAndDeleted() throws Exception {
+        SdkProbe.put(RECORDER, 1, "live.presets", "1\tGate\n3\tYard");
+        screens = MainScreens.open(0, false);
+        click(R.id.live_ptz);
+        click(R.id.tv_preset);
+        assertEquals(View.VISIBLE, view(R.id.iv_delete_ptz_preset_point).getVisibility());
+        assertEquals(3, ((RecyclerView) view(R.id.live_preset_rv)).getAdapter().getItemCount());
+
+        preset(2).performClick();
+        assertEquals("3", sdk(1, "live.presetCalled"));
+
+        preset(0).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        EditText name = add.findViewById(R.id.add_preset_et);
+        assertEquals("Preset2", name.getText().toString());
+        name.setText("Yard");
+        add.findViewById(R.id.add_preset_ok).performClick();
+        assertTrue(add.isShowing());
+        Thread.sleep(1000); // a second tap within a second is taken for a double tap
+        name.setText("Dock");
+        add.findViewById(R.id.add_preset_ok).performClick();
+        awaitClosed(add);
+        assertEquals("1\tGate\n3\tYard\n2\tDock", sdk(1, "live.presets"));
+        assertEquals("Dock", ((TextView) preset(3)).getText().toString());
+
+        click(R.id.iv_delete_ptz_preset_point);
+        preset(1).performClick();
+        click(R.id.iv_delete_ptz_preset_point);
+        assertEquals("3\tYard\n2\tDock", sdk(1, "live.presets"));
+        assertEquals(3, ((RecyclerView) view(R.id.live_preset_rv)).getAdapter().getItemCount());
+    }
+}
