@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +24,18 @@ import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
 import com.dalraren.eyeguard.fragment.LiveFragment;
 import com.dalraren.eyeguard.main.MainScreens;
+import com.dalraren.eyeguard.manager.SunellSensorManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,8 +66,11 @@ public class LiveTabJobs2Test {
         return view;
     }
 
+    /** A tap on a control that the user sees. */
     private void click(int id) {
-        view(id).performClick();
+        View view = view(id);
+        assertTrue(view.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -161,5 +174,72 @@ public class LiveTabJobs2Test {
         click(R.id.iv_delete_ptz_preset_point);
         assertEquals("3\tYard\n2\tDock", sdk(1, "live.presets"));
         assertEquals(3, ((RecyclerView) view(R.id.live_preset_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fishEyeOpensInOneWindowSwitchesModesCruisesAndCloses() throws Exception {
+        screens = MainScreens.open(0, false);
+        click(R.id.live_fish);
+        assertEquals("1", sdk(1, "live.fishEye"));
+        assertEquals(4, LiveFragment.mDraggableGridViewPager.getPageCount());
+        assertTrue(view(R.id.live_fishmode).isShown());
+
+        int[][] modes = {{R.id.dialog_fishmode_90, 8}, {R.id.dialog_fishmode_180, 5},
+                {R.id.dialog_fishmode_column, 3}, {R.id.dialog_fishmode_h, 1},
+                {R.id.live_fishmode_v, 2}, {R.id.dialog2_fishmode_panorama, 7},
+                {R.id.dialog2_fishmode_h, 2}, {R.id.live_fishmode_h, 1}};
+        for (int[] mode : modes) {
+            click(mode[0]);
+            assertEquals(String.valueOf(mode[1]), sdk(1, "live.fishMode"));
+        }
+        click(R.id.live_fishmode_cruise);
+        assertEquals("1", sdk(1, "live.cruise"));
+
+        click(R.id.iv_close_fish);
+        assertEquals("0", sdk(1, "live.fishEye"));
+        assertEquals("0", sdk(1, "live.cruise"));
+        assertFalse(view(R.id.live_fishmode).isShown());
+    }
+
+    @Test
+    public void panoramaModesAutoRotateAndGravityFollowTheRotationSensor() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        screens = MainScreens.open(0, false);
+        click(R.id.live_panorama_mode);
+        assertEquals("1", sdk(1, "live.panorama"));
+        assertEquals("10", sdk(1, "live.panoramaMode"));
+        assertTrue(view(R.id.live_panorama_mode_layout).isShown());
+
+        int[][] modes = {{R.id.live_panorama_mode_view2, 11}, {R.id.live_panorama_mode_view4, 12},
+                {R.id.live_panorama_mode_view5, 0}, {R.id.live_panorama_mode_view1, 10}};
+        for (int[] mode : modes) {
+            click(mode[0]);
+            assertEquals(String.valueOf(mode[1]), sdk(1, "live.panoramaMode"));
+        }
+        click(R.id.live_panorama_mode_view6);
+        assertEquals("1", sdk(1, "live.autoRotate"));
+        click(R.id.live_panorama_mode_view6);
+        assertEquals("0", sdk(1, "live.autoRotate"));
+
+        click(R.id.live_panorama_mode_view_gravity);
+        assertEquals("1", sdk(1, "live.gravity"));
+        // The phone turned a quarter round its vertical axis.
+        SensorEvent turn = SensorEventBuilder.newBuilder().setSensor(rotation)
+                .setValues(new float[]{0f, 0f, (float) Math.sin(Math.PI / 4)}).build();
+        shadowOf(sensors).sendSensorEventToListeners(turn);
+        assertEquals(-90, Integer.parseInt(sdk(1, "live.rotation")), 1);
+        click(R.id.live_panorama_mode_view_vr);
+        assertEquals("1", sdk(1, "live.vr"));
+        assertEquals("11", sdk(1, "live.panoramaMode"));
+        click(R.id.live_panorama_mode_view1);
+        assertEquals("0", sdk(1, "live.vr"));
+        assertEquals("0", sdk(1, "live.gravity"));
+
+        click(R.id.iv_close_panorama);
+        assertEquals("0", sdk(1, "live.panorama"));
+        assertFalse(shadowOf(sensors).hasListener(SunellSensorManager.getSunellSensorManager()));
     }
 }
