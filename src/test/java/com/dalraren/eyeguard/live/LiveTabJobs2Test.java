@@ -242,4 +242,50 @@ public class LiveTabJobs2Test {
         assertEquals("0", sdk(1, "live.panorama"));
         assertFalse(shadowOf(sensors).hasListener(SunellSensorManager.getSunellSensorManager()));
     }
+
+    /** Runs the main looper until the view shows (it is shown from the thread pool). */
+    private View awaitShown(int id) throws InterruptedException {
+        View view = view(id);
+        for (int i = 0; i < 100 && !view.isShown(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(view.isShown());
+        return view;
+    }
+
+    @Test
+    public void alarmOutputsSwitchOnAndOffWithTheResultMessage() throws Exception {
+        SdkProbe.put(RECORDER, 0, "alarmOutNum", "3");
+        screens = MainScreens.open(0, false);
+        click(R.id.live_alarm);
+        awaitShown(R.id.live_alarm_group);
+        assertFalse(view(R.id.live_alarm_four).isClickable());
+        assertFalse(view(R.id.ll_alarm_group_4).isShown());
+
+        int[] tabs = {R.id.live_alarm_one, R.id.live_alarm_tow, R.id.live_alarm_three};
+        for (int output = 1; output <= 3; output++) {
+            click(tabs[output - 1]);
+            Dialog onOff = ShadowDialog.getLatestDialog();
+            onOff.findViewById(R.id.alarm_open).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("1", sdk(0, "alarmOut" + output));
+            assertEquals("Open", ShadowToast.getTextOfLatestToast());
+        }
+        click(R.id.live_alarm_tow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alarm_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", sdk(0, "alarmOut2"));
+        assertEquals("Close", ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_group_de_active_1);
+        assertEquals("0", sdk(0, "alarmOut1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        SdkProbe.put(RECORDER, 0, "limit", "1");
+        click(R.id.tv_group_active_3);
+        assertEquals("IO alarm open failed", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.iv_close_io_control);
+        assertFalse(view(R.id.live_alarm_group).isShown());
+    }
 }
