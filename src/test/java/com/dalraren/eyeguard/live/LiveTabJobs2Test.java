@@ -22,9 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
+import com.dalraren.eyeguard.bean.GroupInfoList;
 import com.dalraren.eyeguard.fragment.LiveFragment;
 import com.dalraren.eyeguard.main.MainScreens;
+import com.dalraren.eyeguard.manager.GroupManager;
 import com.dalraren.eyeguard.manager.SunellSensorManager;
+import com.dalraren.eyeguard.mvp.presenter.LiveFragmentPre;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * The live tab's jobs of PTZ, presets, fish eye, panorama, alarm outputs, favorites, full screen,
@@ -127,7 +132,11 @@ public class LiveTabJobs2Test {
 
     /** The preset list's item at position (0 is the head that adds one). */
     private View preset(int position) {
-        RecyclerView list = (RecyclerView) view(R.id.live_preset_rv);
+        return item((RecyclerView) view(R.id.live_preset_rv), position);
+    }
+
+    /** A list's item at position, laid out as the list shows it. */
+    private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 2000);
@@ -287,5 +296,45 @@ public class LiveTabJobs2Test {
 
         click(R.id.iv_close_io_control);
         assertFalse(view(R.id.live_alarm_group).isShown());
+    }
+
+    /**
+     * Opens the favorites dialog: its list of groups, after the head that adds one. LiveFragment's
+     * onResume hides the favorites button (first-commit code, kept), so it is pressed directly.
+     */
+    private RecyclerView favorites() {
+        view(R.id.live_add_favorites).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.favorites_group);
+    }
+
+    @Test
+    public void favoritesGroupIsAddedAndTheChannelGoesToAGroupKeptAcrossStarts() throws Exception {
+        screens = MainScreens.open(0, false);
+        RecyclerView groups = favorites();
+        assertEquals("My favorite", ((TextView) item(groups, 1).findViewById(R.id.favorites_item_name)).getText());
+        item(groups, 0).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.add_favorites_et)).setText("Garage");
+        add.findViewById(R.id.add_favorites_ok).performClick();
+        assertEquals("Added successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isShowing());
+        item(groups, 0).performClick();
+        ((EditText) add.findViewById(R.id.add_favorites_et)).setText("Garage");
+        add.findViewById(R.id.add_favorites_ok).performClick();
+        assertEquals("Existed", ShadowToast.getTextOfLatestToast());
+        item(groups, 1).performClick();
+
+        MainScreens.closeLast();
+        screens = MainScreens.open(0, false);
+        groups = favorites();
+        assertEquals(3, groups.getAdapter().getItemCount());
+        assertEquals("Garage", ((TextView) item(groups, 2).findViewById(R.id.favorites_item_name)).getText());
+        List<GroupInfoList> saved = new LiveFragmentPre(screens.main, null)
+                .getObjectList(GroupManager.getInstanst().getGroupList(), GroupInfoList.class);
+        for (GroupInfoList group : saved) {
+            assertEquals(RECORDER, group.getChannels().get(0).getDeviceID());
+            assertEquals(1, group.getChannels().get(0).getChannelID());
+        }
     }
 }
