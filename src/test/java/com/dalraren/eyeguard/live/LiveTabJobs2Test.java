@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -22,12 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
+import com.dalraren.eyeguard.activity.ImageAdjustmentActivity;
 import com.dalraren.eyeguard.bean.GroupInfoList;
+import com.dalraren.eyeguard.bean.PresetList;
 import com.dalraren.eyeguard.fragment.LiveFragment;
 import com.dalraren.eyeguard.main.MainScreens;
 import com.dalraren.eyeguard.manager.GroupManager;
 import com.dalraren.eyeguard.manager.SunellSensorManager;
 import com.dalraren.eyeguard.mvp.presenter.LiveFragmentPre;
+import com.dalraren.eyeguard.view.DraggableGridViewPager;
+import com.dalraren.eyeguard.view.VideoPlayWindow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The live tab's jobs of PTZ, presets, fish eye, panorama, alarm outputs, favorites, full screen,
@@ -72,10 +78,18 @@ public class LiveTabJobs2Test {
     }
 
     /** A tap on a control that the user sees. */
-    private void click(int id) {
+    private void press(int id) {
         View view = view(id);
         assertTrue(view.getResources().getResourceEntryName(id), view.isShown());
         view.performClick();
+    }
+
+    /**
+     * A tap, and what it posted runs. (In landscape the toolbar's scrolling labels keep asking
+     * for frames, and Robolectric moves its clock on for each while it idles: there, press.)
+     */
+    private void click(int id) {
+        press(id);
         ShadowLooper.idleMainLooper();
     }
 
@@ -336,5 +350,181 @@ public class LiveTabJobs2Test {
             assertEquals(RECORDER, group.getChannels().get(0).getDeviceID());
             assertEquals(1, group.getChannels().get(0).getChannelID());
         }
+    }
+
+    /** A tap in the middle of the grid's first window. */
+    private static void tapFirstWindow() {
+        View window = LiveFragment.mDraggableGridViewPager.getChildAt(0);
+        float x = window.getLeft() + window.getWidth() / 2f;
+        float y = window.getTop() + window.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        LiveFragment.mDraggableGridViewPager.dispatchTouchEvent(
+                MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        LiveFragment.mDraggableGridViewPager.dispatchTouchEvent(
+                MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void fullScreenAndBackWithToolbarsThatHideAndComeBack() throws Exception {
+        screens = MainScreens.open(0, false);
+        press(R.id.live_fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.main.getRequestedOrientation());
+        assertFalse(view(R.id.tab_slid).isShown());
+        assertFalse(view(R.id.ll_bottom_view).isShown());
+        assertTrue(view(R.id.live_land_scop_bottom).isShown());
+        assertTrue(view(R.id.live_land_scop_right).isShown());
+
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(view(R.id.ll_live_bottom_hide).isShown());
+        assertFalse(view(R.id.live_land_scop_right).isShown());
+        tapFirstWindow();
+        assertTrue(view(R.id.live_land_scop_bottom).isShown());
+        assertTrue(view(R.id.live_land_scop_right).isShown());
+
+        press(R.id.live_full_fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screens.main.getRequestedOrientation());
+        assertTrue(view(R.id.tab_slid).isShown());
+        assertTrue(view(R.id.ll_bottom_view).isShown());
+        assertFalse(view(R.id.ll_live_bottom_hide).isShown());
+    }
+
+    /** The phone held upright (0) or turned on its left side (270), read by the accelerometer. */
+    private static void hold(SensorManager sensors, Sensor accelerometer, boolean sideways) {
+        float[] gravity = sideways ? new float[]{9.81f, 0f, 0f} : new float[]{0f, 9.81f, 0f};
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(gravity).build());
+    }
+
+    @Test
+    public void turningThePhoneRotatesTheScreenUnlessTheRotationIsLocked() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        screens = MainScreens.open(0, false);
+        hold(sensors, accelerometer, true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.main.getRequestedOrientation());
+        assertTrue(view(R.id.live_land_scop_bottom).isShown());
+        hold(sensors, accelerometer, false);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screens.main.getRequestedOrientation());
+
+        // The lock is hidden in both orientations (first-commit code, kept): pressed directly.
+        view(R.id.player_landscape_screen).performClick();
+        hold(sensors, accelerometer, true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screens.main.getRequestedOrientation());
+        view(R.id.player_landscape_screen).performClick();
+        hold(sensors, accelerometer, false);
+        hold(sensors, accelerometer, true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.main.getRequestedOrientation());
+    }
+
+    /** Opens the device menu and taps one of its entries. */
+    private void menu(int entry) {
+        click(R.id.live_device_menu_list);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.findViewById(entry).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void deviceMenuSwitchesTabsAndLeavesWithTheResultCodes() throws Exception {
+        screens = MainScreens.open(0, false);
+        click(R.id.live_device_menu_list);
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.live_device_menu_list_name);
+        assertFalse(name.getText().toString().isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        menu(R.id.live_menu_playback);
+        assertEquals(1, screens.main.getPosition());
+        assertEquals("1", sdk(1, "pb.open"));
+        screens.main.setTitleClick(0);
+        ShadowLooper.idleMainLooper();
+        menu(R.id.live_menu_live);
+        assertEquals(0, screens.main.getPosition());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        SdkProbe.put(RECORDER, 0, "limit", "1");
+        menu(R.id.live_menu_configuration);
+        assertEquals("No privilege", ShadowToast.getTextOfLatestToast());
+        assertFalse(screens.main.isFinishing());
+        SdkProbe.put(RECORDER, 0, "limit", "0");
+
+        menu(R.id.live_menu_deiviceEdte);
+        assertTrue(screens.main.isFinishing());
+        assertEquals(7, shadowOf(screens.main).getResultCode());
+        assertEquals(RECORDER, shadowOf(screens.main).getResultIntent().getStringExtra("currentDeviceId"));
+
+        MainScreens.closeLast();
+        screens = MainScreens.open(0, false);
+        menu(R.id.live_menu_configuration);
+        assertEquals(8, shadowOf(screens.main).getResultCode());
+        screens.returnToList();
+        assertEquals(ImageAdjustmentActivity.class.getName(),
+                shadowOf(screens.list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A touch of one or two fingers, the first near the first window's top left corner, the
+     * second spread away from it down and to the right; in screen coordinates, handed to the grid.
+     */
+    private static void touch(int action, long time, float spread) {
+        DraggableGridViewPager grid = LiveFragment.mDraggableGridViewPager;
+        int[] window = new int[2];
+        grid.getChildAt(0).getLocationOnScreen(window);
+        int[] origin = new int[2];
+        grid.getLocationOnScreen(origin);
+        int fingers = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = window[0] + 5 + i * spread;
+            coords[i].y = window[1] + 5 + i * spread;
+        }
+        if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+            action |= 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        }
+        MotionEvent event = MotionEvent.obtain(0, time, action, fingers, properties, coords, 0, 0, 1f,
+                1f, 0, 0, 0, 0);
+        event.offsetLocation(-origin[0], -origin[1]);
+        grid.dispatchTouchEvent(event);
+    }
+
+    @Test
+    public void pinchZoomsTheTouchedWindowIn() throws Exception {
+        screens = MainScreens.open(0, false);
+        VideoPlayWindow window = (VideoPlayWindow) LiveFragment.mDraggableGridViewPager.getChildAt(0);
+        assertEquals(1f, window.getDepth(), 0f);
+        touch(MotionEvent.ACTION_DOWN, 0, 0);
+        touch(MotionEvent.ACTION_POINTER_DOWN, 10, 150);
+        for (int step = 1; step <= 5; step++) {
+            touch(MotionEvent.ACTION_MOVE, 10 + step * 20, 150 + step * 30);
+        }
+        touch(MotionEvent.ACTION_POINTER_UP, 200, 300);
+        touch(MotionEvent.ACTION_UP, 220, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(window.getDepth()), window.getDepth() > 1.5f);
+        assertEquals("1", sdk(1, "live.open"));
+    }
+
+    @Test
+    public void newPresetTakesTheSmallestFreeIdAndANameMayNotRepeat() {
+        LiveFragmentPre pre = new LiveFragmentPre(RuntimeEnvironment.getApplication(), null);
+        PresetList presets = new PresetList();
+        assertEquals(1, pre.getAddPresetNewID(presets));
+        for (int id : new int[]{4, 1, 2}) {
+            presets.getMessageList().add(new PresetList.MessageList(RECORDER, 1, id, "Preset" + id));
+        }
+        assertEquals(3, pre.getAddPresetNewID(presets));
+        presets.getMessageList().remove(1);
+        assertEquals(1, pre.getAddPresetNewID(presets));
+
+        assertTrue(pre.isHasSameName("Preset4", presets));
+        assertFalse(pre.isHasSameName("Preset1", presets));
+        assertFalse(pre.isHasSameName("preset4", presets));
     }
 }
