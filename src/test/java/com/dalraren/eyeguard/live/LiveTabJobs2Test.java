@@ -77,20 +77,15 @@ public class LiveTabJobs2Test {
         return view;
     }
 
-    /** A tap on a control that the user sees. */
-    private void press(int id) {
+    /**
+     * A tap on a control that the user sees. The looper is idled only where a job posts its work:
+     * while the toolbar's scrolling labels show, Robolectric moves its clock on for every frame
+     * that they ask for when it idles.
+     */
+    private void click(int id) {
         View view = view(id);
         assertTrue(view.getResources().getResourceEntryName(id), view.isShown());
         view.performClick();
-    }
-
-    /**
-     * A tap, and what it posted runs. (In landscape the toolbar's scrolling labels keep asking
-     * for frames, and Robolectric moves its clock on for each while it idles: there, press.)
-     */
-    private void click(int id) {
-        press(id);
-        ShadowLooper.idleMainLooper();
     }
 
     private static String sdk(int channel, String key) {
@@ -112,6 +107,7 @@ public class LiveTabJobs2Test {
     public void ptzOpensMovesZoomsAndCloses() throws Exception {
         screens = MainScreens.open(0, false);
         click(R.id.live_ptz);
+        ShadowLooper.idleMainLooper();
         assertEquals("1", sdk(1, "live.ptzOpen"));
         assertTrue(view(R.id.live_ptz_camera_layout).isShown());
 
@@ -171,6 +167,7 @@ public class LiveTabJobs2Test {
         SdkProbe.put(RECORDER, 1, "live.presets", "1\tGate\n3\tYard");
         screens = MainScreens.open(0, false);
         click(R.id.live_ptz);
+        ShadowLooper.idleMainLooper();
         click(R.id.tv_preset);
         assertEquals(View.VISIBLE, view(R.id.iv_delete_ptz_preset_point).getVisibility());
         assertEquals(3, ((RecyclerView) view(R.id.live_preset_rv)).getAdapter().getItemCount());
@@ -301,11 +298,13 @@ public class LiveTabJobs2Test {
         assertEquals("0", sdk(0, "alarmOut2"));
         assertEquals("Close", ShadowToast.getTextOfLatestToast());
         click(R.id.tv_group_de_active_1);
+        ShadowLooper.idleMainLooper();
         assertEquals("0", sdk(0, "alarmOut1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         SdkProbe.put(RECORDER, 0, "limit", "1");
         click(R.id.tv_group_active_3);
+        ShadowLooper.idleMainLooper();
         assertEquals("IO alarm open failed", ShadowToast.getTextOfLatestToast());
 
         click(R.id.iv_close_io_control);
@@ -367,7 +366,7 @@ public class LiveTabJobs2Test {
     @Test
     public void fullScreenAndBackWithToolbarsThatHideAndComeBack() throws Exception {
         screens = MainScreens.open(0, false);
-        press(R.id.live_fullscreen);
+        click(R.id.live_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.main.getRequestedOrientation());
         assertFalse(view(R.id.tab_slid).isShown());
         assertFalse(view(R.id.ll_bottom_view).isShown());
@@ -381,7 +380,7 @@ public class LiveTabJobs2Test {
         assertTrue(view(R.id.live_land_scop_bottom).isShown());
         assertTrue(view(R.id.live_land_scop_right).isShown());
 
-        press(R.id.live_full_fullscreen);
+        click(R.id.live_full_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screens.main.getRequestedOrientation());
         assertTrue(view(R.id.tab_slid).isShown());
         assertTrue(view(R.id.ll_bottom_view).isShown());
@@ -424,7 +423,6 @@ public class LiveTabJobs2Test {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         menu.findViewById(entry).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -436,10 +434,10 @@ public class LiveTabJobs2Test {
         ShadowDialog.getLatestDialog().dismiss();
 
         menu(R.id.live_menu_playback);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, screens.main.getPosition());
         assertEquals("1", sdk(1, "pb.open"));
         screens.main.setTitleClick(0);
-        ShadowLooper.idleMainLooper();
         menu(R.id.live_menu_live);
         assertEquals(0, screens.main.getPosition());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
