@@ -181,6 +181,7 @@ public class LiveTabJobs2Test {
         assertEquals("Preset2", name.getText().toString());
         name.setText("Yard");
         add.findViewById(R.id.add_preset_ok).performClick();
+        assertEquals("1\tGate\n3\tYard", sdk(1, "live.presets"));
         assertTrue(add.isShowing());
         Thread.sleep(1000); // a second tap within a second is taken for a double tap
         name.setText("Dock");
