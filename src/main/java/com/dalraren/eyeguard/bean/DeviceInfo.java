@@ -1,5 +1,7 @@
 package com.dalraren.eyeguard.bean;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 /**
@@ -25,6 +27,10 @@ public class DeviceInfo {
     private String User;
     private String Password;
     private List<Channels> Channels;
+    // What the device can analyse ({"MaxRegionNum", "EdgeNum"}) and its perimeter intrusion
+    // settings ({"PerimeterParamList": [...]}), as the device settings hold them.
+    private JsonObject Ability;
+    private JsonObject InsightParam;
 
     public String getID() {
         return ID;
@@ -104,6 +110,14 @@ public class DeviceInfo {
 
     public void setChannels(List<Channels> channels) {
         Channels = channels;
+    }
+
+    public JsonObject getAbility() {
+        return Ability;
+    }
+
+    public JsonObject getInsightParam() {
+        return InsightParam;
     }
 
     /**
