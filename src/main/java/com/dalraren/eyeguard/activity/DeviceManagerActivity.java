@@ -2,8 +2,11 @@ package com.dalraren.eyeguard.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +15,7 @@ import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.bean.DeviceInfo;
 import com.dalraren.eyeguard.utils.CommUtils;
 import com.dalraren.eyeguard.utils.Util;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -25,17 +29,39 @@ import java.util.Map;
 
 /**
  * The device list, the app's first screen: shows the devices of the shipped device settings
- * (assets/devices.json) and opens a device's screens.
+ * (assets/devices.json) and opens a device's screens. A tap opens a recorder or camera on
+ * MainActivity's live tab, a long press on its playback tab; after MainActivity's device list
+ * button, a tap opens the tab that was showing. A device screen's configuration offers image
+ * adjustment and intrusion regions; the regions saved there open with it the next time.
  */
 public class DeviceManagerActivity extends AppCompatActivity {
 
+    private static final int REQUEST_DEVICE = 1;
+    /**
+     * Result codes of the device screens (with the device's ID under "currentDeviceId").
+     */
+    private static final int RESULT_EDIT_DEVICE = 7;
+    private static final int RESULT_CONFIGURATION = 8;
+    /**
+     * MainActivity's device list button, with "isPlayBack": the playback tab was showing.
+     */
+    private static final int RESULT_DEVICE_LIST = 9;
+    /**
+     * InvadeActivity's answer, with the intrusion-region settings that it saved ("InsightParam").
+     */
+    private static final int RESULT_INVADE = 13;
+    /**
+     * MainActivity is named by its class name: it compiles together with its tabs.
+     */
+    private static final String MAIN_ACTIVITY = "com.dalraren.eyeguard.activity.MainActivity";
     /**
      * InvadeActivity is named by its class name: its presenters compile with the live window.
      */
     private static final String INVADE_ACTIVITY = "com.dalraren.eyeguard.activity.InvadeActivity";
 
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
-    // The intrusion-region settings last saved per device ID (result 13 of InvadeActivity).
+    private boolean openPlayBack = false;
+    // The intrusion-region settings last saved per device ID.
     private final Map<String, String> insightParams = new HashMap<>();
     private String invadeDeviceId;
 
@@ -56,22 +82,67 @@ public class DeviceManagerActivity extends AppCompatActivity {
         if (Util.PUSHNOTIFY.equals(getIntent().getAction())) {
             CommUtils.getInstant().setGoAlarmInterface(false);
         }
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDevice(deviceInfoList.get(position), openPlayBack);
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                openDevice(deviceInfoList.get(position), true);
+                return true;
+            }
+        });
     }
 
     /**
-     * Configuration (result 8 of a device screen, with "currentDeviceId") offers the device's
-     * setting screens; InvadeActivity answers with result 13 and the settings it saved.
+     * Opens a device's screen by its type; the screen answers with a result code. Recorders and
+     * cameras open on MainActivity's live tab, or on its playback tab where isPlayBack.
      */
+    private void openDevice(DeviceInfo deviceInfo, boolean isPlayBack) {
+        if (deviceInfo.getDeviceType() == DeviceInfo.TYPE_THERMAL) {
+            startActivityForResult(deviceIntent(deviceInfo).setClass(this, PandaDeviceActivity.class), REQUEST_DEVICE);
+        } else {
+            CommUtils.getInstant().setGoVideoViewByPreview(true);
+            startActivityForResult(deviceIntent(deviceInfo).setClassName(this, MAIN_ACTIVITY)
+                    .putExtra("isPlayBack", isPlayBack), REQUEST_DEVICE);
+        }
+    }
+
+    /**
+     * The screens take the device as a JSON array under "deviceInfo", one entry per channel (they
+     * show one video window per entry).
+     */
+    private Intent deviceIntent(DeviceInfo deviceInfo) {
+        Gson gson = CommUtils.getInstant().getGson();
+        List<DeviceInfo> entries = new ArrayList<>();
+        for (int i = 0; i < deviceInfo.getChannels().size(); i++) {
+            DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+            entry.setChannels(Collections.singletonList(entry.getChannels().get(i)));
+            entries.add(entry);
+        }
+        return new Intent().putExtra("deviceInfo", gson.toJson(entries));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 8 && data != null) {
-            DeviceInfo deviceInfo = findDevice(data.getStringExtra("currentDeviceId"));
-            if (deviceInfo != null) {
-                showConfiguration(deviceInfo);
-            }
-        } else if (resultCode == 13 && data != null && invadeDeviceId != null) {
+        openPlayBack = resultCode == RESULT_DEVICE_LIST && data.getBooleanExtra("isPlayBack", false);
+        if (resultCode == RESULT_INVADE && data != null) {
             insightParams.put(invadeDeviceId, data.getStringExtra("InsightParam"));
+            return;
+        }
+        DeviceInfo deviceInfo = findDevice(data == null ? null : data.getStringExtra("currentDeviceId"));
+        if (deviceInfo == null) {
+            return;
+        }
+        if (resultCode == RESULT_EDIT_DEVICE) {
+            Toast.makeText(this, getString(R.string.device_edit_unavailable, deviceInfo.getNickName()),
+                    Toast.LENGTH_SHORT).show();
+        } else if (resultCode == RESULT_CONFIGURATION) {
+            showConfiguration(deviceInfo);
         }
     }
 
@@ -84,13 +155,16 @@ public class DeviceManagerActivity extends AppCompatActivity {
         return null;
     }
 
+    /**
+     * Configuration: a choice of the device's setting screens.
+     */
     private void showConfiguration(DeviceInfo deviceInfo) {
         String[] items = {getString(R.string.TK_ImageAdjustment), getString(R.string.TK_IntrusionRegions)};
         new AlertDialog.Builder(this)
                 .setTitle(deviceInfo.getNickName())
                 .setItems(items, (dialog, which) -> {
                     if (which == 0) {
-                        openImageAdjustment(deviceInfo);
+                        startActivity(deviceIntent(deviceInfo).setClass(this, ImageAdjustmentActivity.class));
                     } else {
                         openInvade(deviceInfo);
                     }
@@ -98,31 +172,25 @@ public class DeviceManagerActivity extends AppCompatActivity {
                 .show();
     }
 
-    private void openImageAdjustment(DeviceInfo deviceInfo) {
-        Intent intent = new Intent().setClassName(this, "com.dalraren.eyeguard.activity.ImageAdjustmentActivity");
-        intent.putExtra("deviceInfo", CommUtils.getInstant().getGson().toJson(Collections.singletonList(deviceInfo)));
-        startActivity(intent);
-    }
-
     /**
      * Opens the intrusion regions over the device's first channel, with the settings last saved
      * for the device (those of the device settings at first) and its abilities.
      */
     private void openInvade(DeviceInfo deviceInfo) {
-        DeviceInfo device = CommUtils.getInstant().getGson().fromJson(
-                CommUtils.getInstant().getGson().toJson(deviceInfo), DeviceInfo.class);
-        device.setChannels(device.getChannels().subList(0, 1));
-        String insightParam = insightParams.get(device.getID());
+        Gson gson = CommUtils.getInstant().getGson();
+        DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+        entry.setChannels(Collections.singletonList(entry.getChannels().get(0)));
+        String insightParam = insightParams.get(entry.getID());
         if (insightParam == null) {
-            insightParam = device.getInsightParam().toString();
+            insightParam = entry.getInsightParam().toString();
         }
-        invadeDeviceId = device.getID();
+        invadeDeviceId = entry.getID();
         Intent intent = new Intent().setClassName(this, INVADE_ACTIVITY);
-        intent.putExtra("deviceInfo", CommUtils.getInstant().getGson().toJson(Collections.singletonList(device)));
-        intent.putExtra("channelId", device.getChannels().get(0).getID());
+        intent.putExtra("deviceInfo", gson.toJson(Collections.singletonList(entry)));
+        intent.putExtra("channelId", entry.getChannels().get(0).getID());
         intent.putExtra("InsightParam", insightParam);
-        intent.putExtra("Ability", device.getAbility().toString());
-        startActivityForResult(intent, 13);
+        intent.putExtra("Ability", entry.getAbility().toString());
+        startActivityForResult(intent, REQUEST_DEVICE);
     }
 
     private List<DeviceInfo> loadDevices() {
