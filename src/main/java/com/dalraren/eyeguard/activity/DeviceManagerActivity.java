@@ -50,14 +50,6 @@ public class DeviceManagerActivity extends AppCompatActivity {
      * InvadeActivity's answer, with the intrusion-region settings that it saved ("InsightParam").
      */
     private static final int RESULT_INVADE = 13;
-    /**
-     * MainActivity is named by its class name: it compiles together with its tabs.
-     */
-    private static final String MAIN_ACTIVITY = "com.dalraren.eyeguard.activity.MainActivity";
-    /**
-     * InvadeActivity is named by its class name: its presenters compile with the live window.
-     */
-    private static final String INVADE_ACTIVITY = "com.dalraren.eyeguard.activity.InvadeActivity";
 
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
     private boolean openPlayBack = false;
@@ -106,7 +98,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
             startActivityForResult(deviceIntent(deviceInfo).setClass(this, PandaDeviceActivity.class), REQUEST_DEVICE);
         } else {
             CommUtils.getInstant().setGoVideoViewByPreview(true);
-            startActivityForResult(deviceIntent(deviceInfo).setClassName(this, MAIN_ACTIVITY)
+            startActivityForResult(deviceIntent(deviceInfo).setClass(this, MainActivity.class)
                     .putExtra("isPlayBack", isPlayBack), REQUEST_DEVICE);
         }
     }
@@ -185,7 +177,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
             insightParam = entry.getInsightParam().toString();
         }
         invadeDeviceId = entry.getID();
-        Intent intent = new Intent().setClassName(this, INVADE_ACTIVITY);
+        Intent intent = new Intent(this, InvadeActivity.class);
         intent.putExtra("deviceInfo", gson.toJson(Collections.singletonList(entry)));
         intent.putExtra("channelId", entry.getChannels().get(0).getID());
         intent.putExtra("InsightParam", insightParam);
