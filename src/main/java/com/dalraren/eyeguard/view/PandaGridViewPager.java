@@ -70,8 +70,12 @@ public class PandaGridViewPager extends ViewGroup {
         mOnItemClickListener = listener;
     }
 
+    /**
+     * The page count that was set, or more where the windows need more pages.
+     */
     public int getPageCount() {
-        return mPageCount;
+        int perPage = mColCount * mRowCount;
+        return Math.max(mPageCount, (getChildCount() + perPage - 1) / perPage);
     }
 
     /**
@@ -119,7 +123,7 @@ public class PandaGridViewPager extends ViewGroup {
     }
 
     /**
-     * Child i sits on page i / (rows x columns); children past the last page are not shown.
+     * Child i sits on page i / (rows x columns).
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -130,10 +134,6 @@ public class PandaGridViewPager extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int page = i / perPage;
-            if (page >= mPageCount) {
-                child.layout(0, 0, 0, 0);
-                continue;
-            }
             int cell = i % perPage;
             int left = page * width + (cell % mColCount) * cellWidth;
             int top = (cell / mColCount) * cellHeight;
@@ -152,12 +152,12 @@ public class PandaGridViewPager extends ViewGroup {
                 mDragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!mDragging && mPageCount > 1 && Math.abs(dx) > mTouchSlop) {
+                if (!mDragging && getPageCount() > 1 && Math.abs(dx) > mTouchSlop) {
                     mDragging = true;
                     reportScrollState(1);
                 }
                 if (mDragging) {
-                    int scrollX = (int) Math.max(0, Math.min((mPageCount - 1) * width, mCurItem * width - dx));
+                    int scrollX = (int) Math.max(0, Math.min((getPageCount() - 1) * width, mCurItem * width - dx));
                     scrollTo(scrollX, 0);
                     if (mOnPageChangeListener != null && width > 0) {
                         mOnPageChangeListener.onPageScrolled(scrollX / width,
@@ -169,7 +169,7 @@ public class PandaGridViewPager extends ViewGroup {
                 if (mDragging) {
                     int page = mCurItem;
                     if (dx < -width / 4f) {
-                        page = Math.min(mPageCount - 1, mCurItem + 1);
+                        page = Math.min(getPageCount() - 1, mCurItem + 1);
                     } else if (dx > width / 4f) {
                         page = Math.max(0, mCurItem - 1);
                     }

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
+import com.dalraren.eyeguard.main.MainScreens;
+import com.dalraren.eyeguard.view.PandaGridViewPager;
 import com.dalraren.eyeguard.view.PandaVideoWindow;
 
 import org.junit.After;
@@ -98,6 +100,29 @@ public class ImageAdjustmentActivityTest {
         }
         assertEquals(50, activity.image_adjustment_brightness_sb.getProgress());
         assertEquals(50, activity.image_adjustment_acuteness_sb.getProgress());
+    }
+
+    @Test
+    public void aRecorderFromTheLiveTabPagesThroughItsChannels() throws Exception {
+        MainScreens screens = MainScreens.open(0, false);
+        screens.main.findViewById(R.id.live_device_menu_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_configuration).performClick();
+        screens.returnToList();
+        screens.controller.pause().stop().destroy();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(choice.getListView().getChildAt(0), 0, 0);
+        controller = Robolectric.buildActivity(ImageAdjustmentActivity.class,
+                shadowOf(screens.list).getNextStartedActivity()).setup().windowFocusChanged(true);
+        activity = controller.get();
+        assertEquals("1/4", activity.image_adjustment_device_channel.getText().toString());
+        PandaGridViewPager grid = activity.image_adjustment_scroll_view;
+        long time = SystemClock.uptimeMillis();
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getWidth() * 0.8f, 50, time);
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getWidth() * 0.5f, 50, time + 50);
+        touch(grid, MotionEvent.ACTION_UP, grid.getWidth() * 0.2f, 50, time + 100);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("2/4", activity.image_adjustment_device_channel.getText().toString());
+        waitFor(() -> ((PandaVideoWindow) grid.getChildAt(1)).getVideoStatus() == 13);
     }
 
     static void putValues(int... values) {
