@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalraren.eyeguard.R;
@@ -22,13 +23,16 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device list, the app's first screen: shows the devices of the shipped device settings
  * (assets/devices.json) and opens a device's screens. A tap opens a recorder or camera on
  * MainActivity's live tab, a long press on its playback tab; after MainActivity's device list
- * button, a tap opens the tab that was showing.
+ * button, a tap opens the tab that was showing. A device screen's configuration offers image
+ * adjustment and intrusion regions; the regions saved there open with it the next time.
  */
 public class DeviceManagerActivity extends AppCompatActivity {
 
@@ -42,9 +46,16 @@ public class DeviceManagerActivity extends AppCompatActivity {
      * MainActivity's device list button, with "isPlayBack": the playback tab was showing.
      */
     private static final int RESULT_DEVICE_LIST = 9;
+    /**
+     * InvadeActivity's answer, with the intrusion-region settings that it saved ("InsightParam").
+     */
+    private static final int RESULT_INVADE = 13;
 
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
     private boolean openPlayBack = false;
+    // The intrusion-region settings last saved per device ID.
+    private final Map<String, String> insightParams = new HashMap<>();
+    private String invadeDeviceId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +122,10 @@ public class DeviceManagerActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         openPlayBack = resultCode == RESULT_DEVICE_LIST && data.getBooleanExtra("isPlayBack", false);
+        if (resultCode == RESULT_INVADE && data != null) {
+            insightParams.put(invadeDeviceId, data.getStringExtra("InsightParam"));
+            return;
+        }
         DeviceInfo deviceInfo = findDevice(data == null ? null : data.getStringExtra("currentDeviceId"));
         if (deviceInfo == null) {
             return;
@@ -119,7 +134,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.device_edit_unavailable, deviceInfo.getNickName()),
                     Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_CONFIGURATION) {
-            startActivity(deviceIntent(deviceInfo).setClass(this, ImageAdjustmentActivity.class));
+            showConfiguration(deviceInfo);
         }
     }
 
@@ -130,6 +145,44 @@ public class DeviceManagerActivity extends AppCompatActivity {
             }
         }
         return null;
+    }
+
+    /**
+     * Configuration: a choice of the device's setting screens.
+     */
+    private void showConfiguration(DeviceInfo deviceInfo) {
+        String[] items = {getString(R.string.TK_ImageAdjustment), getString(R.string.TK_IntrusionRegions)};
+        new AlertDialog.Builder(this)
+                .setTitle(deviceInfo.getNickName())
+                .setItems(items, (dialog, which) -> {
+                    if (which == 0) {
+                        startActivity(deviceIntent(deviceInfo).setClass(this, ImageAdjustmentActivity.class));
+                    } else {
+                        openInvade(deviceInfo);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Opens the intrusion regions over the device's first channel, with the settings last saved
+     * for the device (those of the device settings at first) and its abilities.
+     */
+    private void openInvade(DeviceInfo deviceInfo) {
+        Gson gson = CommUtils.getInstant().getGson();
+        DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+        entry.setChannels(Collections.singletonList(entry.getChannels().get(0)));
+        String insightParam = insightParams.get(entry.getID());
+        if (insightParam == null) {
+            insightParam = entry.getInsightParam().toString();
+        }
+        invadeDeviceId = entry.getID();
+        Intent intent = new Intent(this, InvadeActivity.class);
+        intent.putExtra("deviceInfo", gson.toJson(Collections.singletonList(entry)));
+        intent.putExtra("channelId", entry.getChannels().get(0).getID());
+        intent.putExtra("InsightParam", insightParam);
+        intent.putExtra("Ability", entry.getAbility().toString());
+        startActivityForResult(intent, REQUEST_DEVICE);
     }
 
     private List<DeviceInfo> loadDevices() {
