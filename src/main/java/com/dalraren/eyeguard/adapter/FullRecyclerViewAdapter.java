@@ -1,13 +1,6 @@
 package com.dalraren.eyeguard.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.bean.GroupInfoList;
@@ -15,83 +8,18 @@ import com.dalraren.eyeguard.bean.GroupInfoList;
 import java.util.List;
 
 /**
- * The favorites groups of the full-screen favorites panel: a head view first (tapped to add a
- * group), then one item per group (tapped to add the selected window's channel to it).
+ * The favorites groups of the full-screen favorites panel: RecyclerViewAdapter's list with the
+ * panel's item layout.
  */
-public class FullRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FullRecyclerViewAdapter extends RecyclerViewAdapter {
 
-    private static final int TYPE_HEAD = 0;
-    private static final int TYPE_ITEM = 1;
-
-    private final Context mContext;
-    private final List<GroupInfoList> mGroups;
-    private View mHeadView;
-    private ShowAddFavoritesDialogInterface mShowAddFavoritesDialogInterface;
-    private AddFavoritesInterface mAddFavoritesInterface;
-
-    public interface ShowAddFavoritesDialogInterface {
-        void showDialog(int FLAG);
-
-        void showDialog1(int index);
+    public interface ShowAddFavoritesDialogInterface extends RecyclerViewAdapter.ShowAddFavoritesDialogInterface {
     }
 
-    public interface AddFavoritesInterface {
-        /**
-         * deviceID: the group's index in the list.
-         */
-        void addDeviceToFavorites(int deviceID, GroupInfoList groupInfo);
+    public interface AddFavoritesInterface extends RecyclerViewAdapter.AddFavoritesInterface {
     }
 
     public FullRecyclerViewAdapter(Context context, List<GroupInfoList> groups) {
-        mContext = context;
-        mGroups = groups;
-    }
-
-    public void setShowAddFavoritesDialogInterface(ShowAddFavoritesDialogInterface showAddFavoritesDialogInterface) {
-        mShowAddFavoritesDialogInterface = showAddFavoritesDialogInterface;
-    }
-
-    public void setAddFavoritesInterface(AddFavoritesInterface addFavoritesInterface) {
-        mAddFavoritesInterface = addFavoritesInterface;
-    }
-
-    public void setHeadView(View headView) {
-        mHeadView = headView;
-        notifyDataSetChanged();
-    }
-
-    private int headCount() {
-        return mHeadView == null ? 0 : 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < headCount() ? TYPE_HEAD : TYPE_ITEM;
-    }
-
-    @Override
-    public int getItemCount() {
-        return headCount() + mGroups.size();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_HEAD ? mHeadView
-                : LayoutInflater.from(mContext).inflate(R.layout.full_favorites_item, parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == TYPE_HEAD) {
-            holder.itemView.setOnClickListener(v -> mShowAddFavoritesDialogInterface.showDialog1(position));
-            return;
-        }
-        int index = position - headCount();
-        GroupInfoList group = mGroups.get(index);
-        ((TextView) holder.itemView.findViewById(R.id.full_favorites_item_name)).setText(group.getName());
-        holder.itemView.setOnClickListener(v -> mAddFavoritesInterface.addDeviceToFavorites(index, group));
+        super(context, groups, R.layout.full_favorites_item, R.id.full_favorites_item_name);
     }
 }

@@ -30,6 +30,8 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private final Context mContext;
     private final PresetList mPresetList;
     private final List<String> mSelected = new ArrayList<>();
+    private final int mItemLayout;
+    private final int mNameId;
     private View mHeadView;
     private PresetListener mPresetListener;
     private OnItemClickListener mOnItemClickListener;
@@ -39,8 +41,21 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public PresetRecyclerViewAdapter(Context context, PresetList presetList) {
+        this(context, presetList, R.layout.preset_item, R.id.preset_item_name);
+    }
+
+    protected PresetRecyclerViewAdapter(Context context, PresetList presetList, int itemLayout, int nameId) {
         mContext = context;
         mPresetList = presetList;
+        mItemLayout = itemLayout;
+        mNameId = nameId;
+    }
+
+    /**
+     * The delete mode of this list's page.
+     */
+    protected boolean isDeleteMode() {
+        return LiveFragment.isPreset;
     }
 
     public void setPresetListener(PresetListener presetListener) {
@@ -79,7 +94,7 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = viewType == TYPE_HEAD ? mHeadView
-                : LayoutInflater.from(mContext).inflate(R.layout.preset_item, parent, false);
+                : LayoutInflater.from(mContext).inflate(mItemLayout, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -93,10 +108,10 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         }
         PresetList.MessageList preset = mPresetList.getMessageList().get(position - headCount());
         String id = String.valueOf(preset.getPresetId());
-        ((TextView) holder.itemView.findViewById(R.id.preset_item_name)).setText(preset.getPresetName());
-        holder.itemView.setSelected(LiveFragment.isPreset && mSelected.contains(id));
+        ((TextView) holder.itemView.findViewById(mNameId)).setText(preset.getPresetName());
+        holder.itemView.setSelected(isDeleteMode() && mSelected.contains(id));
         holder.itemView.setOnClickListener(v -> {
-            if (LiveFragment.isPreset) {
+            if (isDeleteMode()) {
                 if (!mSelected.remove(id)) {
                     mSelected.add(id);
                 }

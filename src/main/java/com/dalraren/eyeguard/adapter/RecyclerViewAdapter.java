@@ -25,6 +25,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private final Context mContext;
     private final List<GroupInfoList> mGroups;
+    private final int mItemLayout;
+    private final int mNameId;
     private View mHeadView;
     private ShowAddFavoritesDialogInterface mShowAddFavoritesDialogInterface;
     private AddFavoritesInterface mAddFavoritesInterface;
@@ -43,8 +45,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public RecyclerViewAdapter(Context context, List<GroupInfoList> groups) {
+        this(context, groups, R.layout.favorites_item, R.id.favorites_item_name);
+    }
+
+    protected RecyclerViewAdapter(Context context, List<GroupInfoList> groups, int itemLayout, int nameId) {
         mContext = context;
         mGroups = groups;
+        mItemLayout = itemLayout;
+        mNameId = nameId;
     }
 
     public void setShowAddFavoritesDialogInterface(ShowAddFavoritesDialogInterface showAddFavoritesDialogInterface) {
@@ -78,7 +86,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = viewType == TYPE_HEAD ? mHeadView
-                : LayoutInflater.from(mContext).inflate(R.layout.favorites_item, parent, false);
+                : LayoutInflater.from(mContext).inflate(mItemLayout, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -91,7 +99,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         int index = position - headCount();
         GroupInfoList group = mGroups.get(index);
-        ((TextView) holder.itemView.findViewById(R.id.favorites_item_name)).setText(group.getName());
+        ((TextView) holder.itemView.findViewById(mNameId)).setText(group.getName());
         holder.itemView.setOnClickListener(v -> mAddFavoritesInterface.addDeviceToFavorites(index, group));
     }
 }
