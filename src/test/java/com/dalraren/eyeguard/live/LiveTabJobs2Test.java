@@ -19,11 +19,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
-import com.dalraren.eyeguard.activity.ImageAdjustmentActivity;
 import com.dalraren.eyeguard.bean.GroupInfoList;
 import com.dalraren.eyeguard.bean.PresetList;
 import com.dalraren.eyeguard.fragment.LiveFragment;
@@ -459,8 +459,9 @@ public class LiveTabJobs2Test {
         menu(R.id.live_menu_configuration);
         assertEquals(8, shadowOf(screens.main).getResultCode());
         screens.returnToList();
-        assertEquals(ImageAdjustmentActivity.class.getName(),
-                shadowOf(screens.list).getNextStartedActivity().getComponent().getClassName());
+        // The device list offers the device's setting screens.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
