@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalraren.eyeguard.R;
@@ -37,10 +42,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -430,7 +438,7 @@ public class PlaybackTabJobs2Test {
         openPlayback();
 
         // the tab's title, tapped again, offers local or cloud files
-        TextView title = (TextView) ((android.view.ViewGroup) find(R.id.pagerSliding)).getChildAt(1);
+        TextView title = (TextView) ((ViewGroup) find(R.id.pagerSliding)).getChildAt(1);
         title.performClick();
         settle(50);
         assertTrue(find(R.id.playback_local_cloud_layout).isShown());
@@ -469,11 +477,14 @@ public class PlaybackTabJobs2Test {
 
     @Test
     public void fullScreenRotationAndToolbars() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
         openPlayback();
         click(R.id.playback_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         assertTrue(fragment.mIsLand);
-        assertEquals(View.GONE, find(R.id.tab_slid).getVisibility());
+        assertFalse(find(R.id.tab_slid).isShown());
         assertTrue(find(R.id.playback_land_scop_bottom).isShown());
 
         click(R.id.playback_full_more);
@@ -482,15 +493,32 @@ public class PlaybackTabJobs2Test {
         click(R.id.playback_full_back);
         assertTrue(find(R.id.playback_land_scop_bottom).isShown());
 
-        // the bars hide by themselves after a while
+        // the bars hide by themselves after a while, and a tap on the window brings them back
         later(5200);
         assertFalse(find(R.id.ll_playback_bottom_layout).isShown());
+        tap(centre(0, 2));
+        assertTrue(find(R.id.ll_playback_bottom_layout).isShown());
 
         click(R.id.iv_full_playback_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
         assertFalse(fragment.mIsLand);
-        assertEquals(View.VISIBLE, find(R.id.tab_slid).getVisibility());
+        assertTrue(find(R.id.tab_slid).isShown());
         assertTrue(find(R.id.playback_screen).isShown());
+
+        // turning the phone on its side and back up does the same
+        hold(sensors, accelerometer, 9.81f, 0f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        assertTrue(find(R.id.playback_land_scop_bottom).isShown());
+        hold(sensors, accelerometer, 0.5f, 9.8f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertTrue(find(R.id.playback_screen).isShown());
+    }
+
+    /** Gravity along the phone's x and y axes, as the accelerometer reads it. */
+    private static void hold(SensorManager sensors, Sensor accelerometer, float x, float y) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{x, y, 0f}).build());
+        later(16);
     }
 
     @Test
@@ -513,32 +541,53 @@ public class PlaybackTabJobs2Test {
         assertEquals(11, window(0).getVideoStatus());
     }
 
+    /** Hands MainActivity's result to the device list, as the system does when it finishes. */
+    private void returnToList() {
+        shadowOf(list).receiveResult(new Intent(list, MainActivity.class), shadowOf(main).getResultCode(),
+                shadowOf(main).getResultIntent());
+    }
+
     @Test
-    public void deviceMenuAnswersWithResultCodes() throws Exception {
+    public void deviceMenuOpensTheConfigurationWhereAllowed() throws Exception {
+        SdkProbe.put(RECORDER, 0, "limit", "1");
         openPlayback();
         click(R.id.playback_device_menu_list);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         assertEquals("Warehouse recorder", ((TextView) menu.findViewById(R.id.live_device_menu_list_name)).getText().toString());
-        clickInDialog(R.id.live_menu_deiviceEdte);
-        assertTrue(main.isFinishing());
-        assertEquals(7, shadowOf(main).getResultCode());
-        assertEquals(RECORDER, shadowOf(main).getResultIntent().getStringExtra("currentDeviceId"));
-    }
-
-    @Test
-    public void deviceMenuWithoutConfigurationRightsSaysSo() throws Exception {
-        SdkProbe.put(RECORDER, 0, "limit", "1");
-        openPlayback();
-        click(R.id.playback_device_menu_list);
         clickInDialog(R.id.live_menu_configuration);
         assertFalse(main.isFinishing());
         assertEquals(UIUtils.getString(R.string.TK_NOPrivilege), ShadowToast.getTextOfLatestToast());
 
+        SdkProbe.put(RECORDER, 0, "limit", "0");
+        clickInDialog(R.id.live_menu_configuration);
+        assertTrue(main.isFinishing());
+        assertEquals(8, shadowOf(main).getResultCode());
+        assertEquals(RECORDER, shadowOf(main).getResultIntent().getStringExtra("currentDeviceId"));
+        // the device list offers the device's setting screens
+        returnToList();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deviceMenuGoesToLiveAndToTheDeviceEditing() throws Exception {
+        openPlayback();
+        click(R.id.playback_device_menu_list);
         clickInDialog(R.id.live_menu_live);
-        settle(100);
         assertEquals(0, main.getPosition());
         assertEquals("1", sdk(1, "live.open"));
+        assertEquals("0", sdk(1, "pb.open"));
+
+        ((ViewGroup) find(R.id.pagerSliding)).getChildAt(1).performClick();
+        settle(50);
+        assertEquals("1", sdk(1, "pb.open"));
+        click(R.id.playback_device_menu_list);
+        clickInDialog(R.id.live_menu_deiviceEdte);
+        assertTrue(main.isFinishing());
+        assertEquals(7, shadowOf(main).getResultCode());
+        returnToList();
+        assertEquals(list.getString(R.string.device_edit_unavailable, "Warehouse recorder"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
