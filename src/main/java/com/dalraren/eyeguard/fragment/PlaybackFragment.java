@@ -753,10 +753,11 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     String minutes;
     String seconds;
     /**
-     * Used as the panorama dialog's height in panoramaMode.
+     * Used as the panorama dialog's height in panoramaMode: the unfolded bottom bar's height,
+     * also before the "more" button has unfolded it.
      */
     //全景展开模式的时候的展开视图的高
-    float unfold_h;
+    float unfold_h = CommUtils.getInstant().getW();
 
     /**
      * Once enabled, it keeps receiving sensor updates until disable() is called. It has to be
@@ -3283,8 +3284,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // The cast requires the dialog's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_playback_panorama_dialog.getLayoutParams();
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            // The panel takes the bottom bar's place: its height, or the expanded one once known.
-            params.height = (int) Math.max(unfold_h, full_ll_bottom_view.getHeight());
+            params.height = (int) (unfold_h);
             ll_playback_panorama_dialog.setLayoutParams(params);
 
             // Panorama is shown in a single window. The previous mode is kept, child 0 is checked
@@ -5326,6 +5326,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                                             list1.addAll(recordData.getData());
                                         }
                                         int isLoss = 1;
+                                        // One per task: the windows' tasks parse at the same time.
+                                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         if (list1.size() > 0) {
                                             try {
                                                 long mTimeLong = simpleDateFormat.parse(formatter).getTime();
@@ -7907,8 +7909,7 @@ private void setOrientationPortrait() {
             full_ll_bottom_view.setVisibility(View.GONE);
             playback_horizontal_screen_bottom.setVisibility(View.VISIBLE);
             // The order of these addView calls sets the left-to-right order of the buttons in the
-            // bar.
-            // Each is taken out of its toolbar row first.
+            // bar. Each is taken out of its toolbar row first.
             ((ViewGroup) playback_device_menu_list_ly.getParent()).removeView(playback_device_menu_list_ly);
             playback_horizontal_screen_bottom.addView(playback_device_menu_list_ly);                  //添加 设备列表
             ((ViewGroup) playback_date_ly.getParent()).removeView(playback_date_ly);

@@ -481,6 +481,15 @@ public class PlaybackTabJobs2Test {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         openPlayback();
+        // the bottom bar unfolds to its second row of buttons and folds back
+        View bar = find(R.id.full_ll_bottom_view);
+        click(R.id.playback_more);
+        later(300);
+        assertEquals((int) main.getResources().getDimension(R.dimen.bottom_bar_unfolded), bar.getLayoutParams().height);
+        click(R.id.playback_more);
+        later(300);
+        assertEquals((int) main.getResources().getDimension(R.dimen.bottom_bar_folded), bar.getLayoutParams().height);
+
         click(R.id.playback_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         assertTrue(fragment.mIsLand);
