@@ -1,5 +1,7 @@
 package com.dalraren.eyeguard.bean;
 
+import java.util.Calendar;
+
 /**
  * A point in time of the recordings, field by field; the month runs from 1 to 12.
  */
@@ -11,6 +13,20 @@ public class TimeStruct {
     private int hour;
     private int minute;
     private int second;
+
+    /**
+     * The fields of a calendar's time.
+     */
+    public static TimeStruct of(Calendar calendar) {
+        TimeStruct timeStruct = new TimeStruct();
+        timeStruct.setYear(calendar.get(Calendar.YEAR));
+        timeStruct.setMonth(calendar.get(Calendar.MONTH) + 1);
+        timeStruct.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+        timeStruct.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+        timeStruct.setMinute(calendar.get(Calendar.MINUTE));
+        timeStruct.setSecond(calendar.get(Calendar.SECOND));
+        return timeStruct;
+    }
 
     public int getYear() {
         return year;

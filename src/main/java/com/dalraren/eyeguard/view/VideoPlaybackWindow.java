@@ -416,14 +416,7 @@ public class VideoPlaybackWindow extends FrameLayout {
         } else if (isOpen()) {
             disconnected();
         }
-        TimeStruct timeStruct = new TimeStruct();
-        timeStruct.setYear(calendar.get(Calendar.YEAR));
-        timeStruct.setMonth(calendar.get(Calendar.MONTH) + 1);
-        timeStruct.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        timeStruct.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-        timeStruct.setMinute(calendar.get(Calendar.MINUTE));
-        timeStruct.setSecond(calendar.get(Calendar.SECOND));
-        return timeStruct;
+        return TimeStruct.of(calendar);
     }
 
     /**
