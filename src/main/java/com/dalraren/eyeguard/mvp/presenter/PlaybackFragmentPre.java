@@ -290,7 +290,8 @@ public class PlaybackFragmentPre {
 
     /**
      * The calendar's day (at scaleTime "HH:mm:ss", else its start) is chosen: the window (and the
-     * playing windows when synchronized) plays that day. A day without recordings is reported.
+     * playing windows when synchronized) plays that day from there, or from the next recording,
+     * and the time bar's list gets the day's recordings. A day without recordings is reported.
      */
     public void saveCalendar(PlaybackFragmentInterface view, Date date, DraggableGridViewPager grid, int window,
                              List<RecordTimeSegment> recordTimeList, boolean isSynchronize, String scaleTime) {
@@ -299,9 +300,10 @@ public class PlaybackFragmentPre {
             return;
         }
         String day = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        String time = scaleTime != null && scaleTime.matches("\\d{2}:\\d{2}:\\d{2}") ? scaleTime : "00:00:00";
+        String time = scaleTime != null && scaleTime.trim().matches("\\d{2}:\\d{2}:\\d{2}") ? scaleTime.trim() : "00:00:00";
         String dateTime = day + " " + time;
-        if (dayRecords(selected, day).isEmpty()) {
+        List<RecordData.Data> dataList = dayRecords(selected, day);
+        if (dataList.isEmpty()) {
             selected.setPlayDate(dateTime);
             if (recordTimeList != null) {
                 recordTimeList.clear();
@@ -309,14 +311,19 @@ public class PlaybackFragmentPre {
             view.currentTimenoVideo(day, time);
             return;
         }
+        String target = startIn(dataList, dateTime);
         for (VideoPlaybackWindow playbackWindow : windows(grid, window, isSynchronize)) {
             if (playbackWindow != selected && playbackWindow.getVideoStatus() != 13 && playbackWindow.getVideoStatus() != 16) {
                 continue;
             }
-            playbackWindow.setPlayDate(dateTime);
-            playbackWindow.setChooseData(dateTime);
+            playbackWindow.setPlayDate(target);
+            playbackWindow.setChooseData(target);
             playbackWindow.stopVideo(15);
             playbackWindow.startPlayback();
+        }
+        if (recordTimeList != null) {
+            recordTimeList.clear();
+            setTimeStruct(recordTimeList, dataList, 1);
         }
         view.recordPlaybackSelectDismiss();
     }
@@ -341,16 +348,7 @@ public class PlaybackFragmentPre {
             view.currentTimenoVideo(dateTime.substring(0, 10), dateTime.substring(11));
             return;
         }
-        String target = dataList.get(dataList.size() - 1).getS_time();
-        for (RecordData.Data data : dataList) {
-            if (data.getS_time().compareTo(dateTime) <= 0 && data.getE_time().compareTo(dateTime) >= 0) {
-                target = dateTime;
-                break;
-            } else if (data.getS_time().compareTo(dateTime) > 0) {
-                target = data.getS_time();
-                break;
-            }
-        }
+        String target = startIn(dataList, dateTime);
         for (VideoPlaybackWindow playbackWindow : windows(grid, window, isSynchronize)) {
             if (playbackWindow.getVideoStatus() == 13 || playbackWindow.getVideoStatus() == 16) {
                 playbackWindow.setChooseData(target);
@@ -515,6 +513,21 @@ public class PlaybackFragmentPre {
     private static List<RecordData.Data> dayRecords(VideoPlaybackWindow playbackWindow, String day) {
         RecordData recordData = CommUtils.getInstant().getGson().fromJson(playbackWindow.getDayRecordList(day), RecordData.class);
         return recordData == null || recordData.getData() == null ? new ArrayList<RecordData.Data>() : recordData.getData();
+    }
+
+    /**
+     * dateTime when a recording holds it, else the start of the next recording (of the last one
+     * after the day's end).
+     */
+    private static String startIn(List<RecordData.Data> dataList, String dateTime) {
+        for (RecordData.Data data : dataList) {
+            if (data.getS_time().compareTo(dateTime) <= 0 && data.getE_time().compareTo(dateTime) >= 0) {
+                return dateTime;
+            } else if (data.getS_time().compareTo(dateTime) > 0) {
+                return data.getS_time();
+            }
+        }
+        return dataList.get(dataList.size() - 1).getS_time();
     }
 
     private static List<RecordData.Data> cloudFiles(VideoPlaybackWindow playbackWindow, String time) {
