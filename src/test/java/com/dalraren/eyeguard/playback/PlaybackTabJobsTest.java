@@ -1,8 +1,5 @@
 package com.dalraren.eyeguard.playback;
 
-import static com.dalraren.eyeguard.playback.Recordings.RECORDER;
-import static com.dalraren.eyeguard.playback.Recordings.day;
-import static com.dalraren.eyeguard.playback.Recordings.span;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +59,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTabJobsTest {
 
+    private static final String RECORDER = "NVR-0001";
+
     private MainScreens screens;
 
     @After
@@ -68,8 +68,24 @@ public class PlaybackTabJobsTest {
         MainScreens.closeLast();
     }
 
+    /** The day offset days from today, "yyyy-MM-dd". */
+    private static String day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    /** One recording of a day from "HH:mm:ss-HH:mm:ss", as RecordData JSON's entry. */
+    private static String span(String day, String times) {
+        String[] t = times.split("-");
+        return "{\"s_time\":\"" + day + " " + t[0] + "\",\"e_time\":\"" + day + " " + t[1] + "\",\"file_name\":\"f\"}";
+    }
+
+    /** Hands the recordings to the recorder's four channels, then opens its playback tab. */
     private void open(String... spans) throws Exception {
-        Recordings.hand("records", Recordings.of(spans), 1, 2, 3, 4);
+        for (int channel = 1; channel <= 4; channel++) {
+            SdkProbe.put(RECORDER, channel, "records", "{\"data\":[" + String.join(",", spans) + "]}");
+        }
         // Frames come only as the test moves the clock (idle()): the toolbar's marquee texts would
         // otherwise run frame after frame, each moving the clock on, whenever the looper runs.
         ShadowChoreographer.setPaused(true);
