@@ -12,8 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
+import com.dalraren.eyeguard.main.MainScreens;
+import com.dalraren.eyeguard.view.PandaGridViewPager;
 import com.dalraren.eyeguard.view.PandaVideoWindow;
 
 import org.junit.After;
@@ -98,6 +102,29 @@ public class ImageAdjustmentActivityTest {
         assertEquals(50, activity.image_adjustment_acuteness_sb.getProgress());
     }
 
+    @Test
+    public void aRecorderFromTheLiveTabPagesThroughItsChannels() throws Exception {
+        MainScreens screens = MainScreens.open(0, false);
+        screens.main.findViewById(R.id.live_device_menu_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_configuration).performClick();
+        screens.returnToList();
+        screens.controller.pause().stop().destroy();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(choice.getListView().getChildAt(0), 0, 0);
+        controller = Robolectric.buildActivity(ImageAdjustmentActivity.class,
+                shadowOf(screens.list).getNextStartedActivity()).setup().windowFocusChanged(true);
+        activity = controller.get();
+        assertEquals("1/4", activity.image_adjustment_device_channel.getText().toString());
+        PandaGridViewPager grid = activity.image_adjustment_scroll_view;
+        long time = SystemClock.uptimeMillis();
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getWidth() * 0.8f, 50, time);
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getWidth() * 0.5f, 50, time + 50);
+        touch(grid, MotionEvent.ACTION_UP, grid.getWidth() * 0.2f, 50, time + 100);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("2/4", activity.image_adjustment_device_channel.getText().toString());
+        waitFor(() -> ((PandaVideoWindow) grid.getChildAt(1)).getVideoStatus() == 13);
+    }
+
     static void putValues(int... values) {
         for (int i = 0; i < CODES.length; i++) {
             SdkProbe.put(DEVICE, 1, "sensor" + CODES[i], String.valueOf(values[i]));
@@ -106,7 +133,7 @@ public class ImageAdjustmentActivityTest {
 
     /**
      * From the start: the thermal camera's menu, configuration (result 8) back to the device list,
-     * which opens the image adjustment screen.
+     * and its choice "Image adjustment".
      */
     void open() throws Exception {
         PandaDeviceActivityTest panda = new PandaDeviceActivityTest();
@@ -118,6 +145,8 @@ public class ImageAdjustmentActivityTest {
         panda.leave();
 
         shadowOf(panda.deviceList).receiveResult(panda.controller.getIntent(), 8, result);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(choice.getListView().getChildAt(0), 0, 0);
         Intent intent = shadowOf(panda.deviceList).getNextStartedActivity();
         assertEquals(ImageAdjustmentActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ImageAdjustmentActivity.class, intent).setup().windowFocusChanged(true);
