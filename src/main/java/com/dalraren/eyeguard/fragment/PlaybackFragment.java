@@ -2909,8 +2909,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                         initCloudVideoListDialog();
                         getCloudVideoList(videoPlaybackWindow, true);
                     }
-                    // If sync is on, windows are aligned again to the selected window's new position
-                    // after it is saved.
+                    // If sync is on, windows are aligned again to the selected window's new
+                    // position after it is saved.
                     if (isSync) {
                         playback_synchronize.setImageResource(R.mipmap.more_sync);
                         playback_synchronize_tv.setText(UIUtils.getString(R.string.TK_Sync));
@@ -5296,9 +5296,6 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                                 createNormalPoolProxy.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Each window's task parses with a formatter of its own: the
-                                        // tasks run side by side, and SimpleDateFormat is not thread-safe.
-                                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         // The old play date has to be read before setPlayDate
                                         // below overwrites it. The empty-list branch at the end
                                         // restores this value, and reading it later would restore
