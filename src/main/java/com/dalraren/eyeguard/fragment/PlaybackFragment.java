@@ -2909,12 +2909,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                         initCloudVideoListDialog();
                         getCloudVideoList(videoPlaybackWindow, true);
                     }
-                    // If sync is on, windows are aligned again to currentVideoTime after the new
-                    // position is saved.
+                    // If sync is on, windows are aligned again to the selected window's new
+                    // position after it is saved.
                     if (isSync) {
                         playback_synchronize.setImageResource(R.mipmap.more_sync);
                         playback_synchronize_tv.setText(UIUtils.getString(R.string.TK_Sync));
-                        synchronize(currentVideoTime);
+                        synchronize(videoPlaybackWindow.getCurrentVideoTime());
                     }
                     timer.start();
                     break;
