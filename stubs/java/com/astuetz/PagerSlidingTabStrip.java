@@ -73,7 +73,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(adapter.getPageTitle(i));
             title.setGravity(Gravity.CENTER);
-            title.setPadding(0, 24, 0, 24);
             title.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -90,7 +89,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
                     }
                 }
             });
-            addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         markTitles();
     }
