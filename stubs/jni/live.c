@@ -67,20 +67,6 @@ static void report_flow(JNIEnv *env, const char *dev, int ch) {
     call_main_activity(env, "upDataFlow", "(Ljava/lang/String;)V", 0, text);
 }
 
-/* Writes a small placeholder file; 0 on success. */
-static int write_placeholder(const char *path, const char *what, const char *dev, int ch) {
-    FILE *f = fopen(path, "w");
-    if (!f)
-        return -1;
-    time_t t = time(NULL);
-    char when[32];
-    strftime(when, sizeof when, "%Y-%m-%d %H:%M:%S", localtime(&t));
-    fprintf(f, "%s of device %s channel %d at %s (placeholder of the SDK stand-in)\n", what, dev,
-            ch, when);
-    fclose(f);
-    return 0;
-}
-
 /* ---- the live stream ---- */
 
 JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlayWindow_openRealPlay(JNIEnv *env,
@@ -145,7 +131,7 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlayWindow_snapshot(
     char path[512];
     if (!is_live(dev, ch))
         return -1;
-    return write_placeholder(sdk_str(env, jpath, path, sizeof path), "Snapshot", dev, ch);
+    return sdk_write_placeholder(sdk_str(env, jpath, path, sizeof path), "Snapshot", dev, ch, NULL);
 }
 
 JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlayWindow_startLocalRecord(
@@ -154,7 +140,7 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlayWindow_startLoca
     char path[512];
     if (!is_live(dev, ch) || sdk_get_int(dev, ch, "live.record", 0))
         return -1;
-    if (write_placeholder(sdk_str(env, jpath, path, sizeof path), "Recording", dev, ch) != 0)
+    if (sdk_write_placeholder(sdk_str(env, jpath, path, sizeof path), "Recording", dev, ch, NULL) != 0)
         return -1;
     sdk_put_int(dev, ch, "live.record", 1);
     sdk_put(dev, ch, "live.recordPath", path);

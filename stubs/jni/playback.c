@@ -225,18 +225,6 @@ static int is_open(const char *dev, int ch) {
 
 #define DEV_CH char dev[64]; sdk_str(env, jdev, dev, sizeof dev)
 
-/* Writes a small placeholder file (the stand-in decodes no video); 0 on success. */
-static int write_placeholder(const char *path, const char *what, const char *dev, int ch,
-        const char *time) {
-    FILE *f = fopen(path, "w");
-    if (!f)
-        return -1;
-    fprintf(f, "%s of device %s channel %d at %s (placeholder of the SDK stand-in)\n", what, dev,
-            ch, time);
-    fclose(f);
-    return 0;
-}
-
 JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_openPlayback(JNIEnv *env,
         jobject self, jstring jdev, jint ch, jstring jtime, jint quality) {
     DEV_CH;
@@ -385,7 +373,7 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_snaps
     if (!is_open(dev, ch))
         return -1;
     format_time(position(dev, ch), t, sizeof t);
-    return write_placeholder(sdk_str(env, jpath, path, sizeof path), "Snapshot", dev, ch, t);
+    return sdk_write_placeholder(sdk_str(env, jpath, path, sizeof path), "Snapshot", dev, ch, t);
 }
 
 JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_startClip(JNIEnv *env,
@@ -395,7 +383,7 @@ JNIEXPORT jint JNICALL Java_com_dalraren_eyeguard_view_VideoPlaybackWindow_start
     if (!is_open(dev, ch) || sdk_get_int(dev, ch, "pb.record", 0))
         return -1;
     format_time(position(dev, ch), t, sizeof t);
-    if (write_placeholder(sdk_str(env, jpath, path, sizeof path), "Clip", dev, ch, t) != 0)
+    if (sdk_write_placeholder(sdk_str(env, jpath, path, sizeof path), "Clip", dev, ch, t) != 0)
         return -1;
     sdk_put_int(dev, ch, "pb.record", 1);
     sdk_put(dev, ch, "pb.recordPath", path);

@@ -7,6 +7,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <stdio.h>
+#include <time.h>
 #include "sdk.h"
 
 typedef struct entry {
@@ -84,6 +85,22 @@ void sdk_clear(const char *dev, int ch) {
             e->value = NULL;
         }
     pthread_mutex_unlock(&lock);
+}
+
+int sdk_write_placeholder(const char *path, const char *what, const char *dev, int ch, const char *when) {
+    char now[32];
+    if (!when) {
+        time_t t = time(NULL);
+        strftime(now, sizeof now, "%Y-%m-%d %H:%M:%S", localtime(&t));
+        when = now;
+    }
+    FILE *f = fopen(path, "w");
+    if (!f)
+        return -1;
+    fprintf(f, "%s of device %s channel %d at %s (placeholder of the SDK stand-in)\n", what, dev,
+            ch, when);
+    fclose(f);
+    return 0;
 }
 
 const char *sdk_str(JNIEnv *env, jstring s, char *buf, int n) {

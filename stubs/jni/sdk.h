@@ -17,6 +17,10 @@ int sdk_get_int(const char *dev, int ch, const char *key, int fallback);
 /* Removes every key of a device (ch < 0: all its channels). */
 void sdk_clear(const char *dev, int ch);
 
+/* Writes a small text file standing for a snapshot, recording or clip of a device's channel,
+ * taken at when ("yyyy-MM-dd HH:mm:ss"; NULL: now). 0, or -1 where the file can't be written. */
+int sdk_write_placeholder(const char *path, const char *what, const char *dev, int ch, const char *when);
+
 /* A jstring as a C string in buf (size n); "" for NULL. */
 const char *sdk_str(JNIEnv *env, jstring s, char *buf, int n);
 
