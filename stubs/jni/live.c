@@ -5,8 +5,8 @@
  * open, quality, play mode, audio, local recording, PTZ, presets, display modes, talkback) and
  * writes a placeholder file where it is asked for a snapshot or a recording.
  *
- * What a device would report comes from the data handed to it at run time (SdkProbe.put, by a
- * test or the start):
+ * What a device would report comes from the data that the tests hand to it at run time
+ * (SdkProbe.put; the start hands none):
  *   device facts, channel 0: "alarmOutNum" (alarm outputs), "limit" (non-zero: the user has no
  *     privilege), "intercom" (1: talkback supported), "face" (1: face device), "offline" (1: the
  *     device does not answer); 0 where none were handed in;
@@ -14,7 +14,7 @@
  *     as JSON: {"Resolution":["1920*1080",...],"Fps":[25,...],"Bps":[4096,...]}),
  *     "stream<N>.width/height/fps/bps" (the parameters of stream N, also set through the app).
  *
- * Callbacks, through MainActivity (skipped while that class is not in the build):
+ * Callbacks, through MainActivity:
  *   upDataFlow(String)               the data rate of an opened stream ("<bps> Kbps");
  *   ptzPersetCallBack(0, String)     the channel's presets as PresetList JSON when PTZ opens.
  */

@@ -2,7 +2,7 @@
  * Stand-in for the camera SDK: the thermal camera and image adjustment screens (PandaVideoWindow,
  * PandaDeviceActivity, ImageAdjustmentActivity and the temperature tabs). It keeps per device and
  * channel what was set: "video" (1 open, 0 closed), "quality", "alarmOut<n>", "sensor<code>",
- * "snapPath". It answers from what tests and the start hand it (per device, channel 0):
+ * "snapPath". It answers from what the tests hand it (per device, channel 0; the start hands none):
  * "streamNumber" (default 2), "alarmOutNum" (default 4), "privilegeLimit" (default 0),
  * "temRecords" and "overTemCaptures" (JSON arrays). Results of opening a stream and of alarm
  * output commands come back on a thread of its own as an EventInfo, through the method

@@ -4,7 +4,8 @@
  * playback session in the store (position, pause, speed, quality, audio, clip recording, display
  * modes) and answers record searches from the recordings handed to it at run time: the RecordData
  * JSON under the key "records" (device recordings) or "cloudRecords" (cloud files) of the device
- * and channel, put there by a test (SdkProbe.put) or by the start. Times are "yyyy-MM-dd HH:mm:ss".
+ * and channel, put there by a test (SdkProbe.put; the start puts none). Times are
+ * "yyyy-MM-dd HH:mm:ss".
  * A test drops a playback as a device would by setting "pb.open" of the channel to "0". A cloud
  * file that has played to its end calls MainActivity.playNextOnePlayBackVideo(channel); a
  * download reports its progress through DownloadActivityPre.updatePersent(json).

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera vendor's SDK library: the shared store and JNI_OnLoad (see sdk.h).
- * SdkProbe (src/test) reads and writes the store, so that tests and the start hand it data and
- * see what the app set.
+ * SdkProbe (src/test) reads and writes the store, so that tests hand it data and see what the
+ * app set.
  */
 #include <pthread.h>
 #include <stdlib.h>

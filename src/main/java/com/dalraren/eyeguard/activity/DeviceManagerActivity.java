@@ -1,5 +1,6 @@
 package com.dalraren.eyeguard.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -150,15 +151,19 @@ public class DeviceManagerActivity extends AppCompatActivity {
     /**
      * Configuration: a choice of the device's setting screens.
      */
-    private void showConfiguration(DeviceInfo deviceInfo) {
+    private void showConfiguration(final DeviceInfo deviceInfo) {
         String[] items = {getString(R.string.TK_ImageAdjustment), getString(R.string.TK_IntrusionRegions)};
         new AlertDialog.Builder(this)
                 .setTitle(deviceInfo.getNickName())
-                .setItems(items, (dialog, which) -> {
-                    if (which == 0) {
-                        startActivity(deviceIntent(deviceInfo).setClass(this, ImageAdjustmentActivity.class));
-                    } else {
-                        openInvade(deviceInfo);
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            startActivity(deviceIntent(deviceInfo).setClass(DeviceManagerActivity.this,
+                                    ImageAdjustmentActivity.class));
+                        } else {
+                            openInvade(deviceInfo);
+                        }
                     }
                 })
                 .show();

@@ -100,25 +100,33 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_HEAD) {
-            holder.itemView.setOnClickListener(v -> mPresetListener.presetPTZSet(this, mPresetList,
-                    mPresetList.getDeviceID(), mPresetList.getChannelID()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPresetListener.presetPTZSet(PresetRecyclerViewAdapter.this, mPresetList,
+                            mPresetList.getDeviceID(), mPresetList.getChannelID());
+                }
+            });
             return;
         }
-        PresetList.MessageList preset = mPresetList.getMessageList().get(position - headCount());
-        String id = String.valueOf(preset.getPresetId());
+        final PresetList.MessageList preset = mPresetList.getMessageList().get(position - headCount());
+        final String id = String.valueOf(preset.getPresetId());
         ((TextView) holder.itemView.findViewById(mNameId)).setText(preset.getPresetName());
         holder.itemView.setSelected(isDeleteMode() && mSelected.contains(id));
-        holder.itemView.setOnClickListener(v -> {
-            if (isDeleteMode()) {
-                if (!mSelected.remove(id)) {
-                    mSelected.add(id);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isDeleteMode()) {
+                    if (!mSelected.remove(id)) {
+                        mSelected.add(id);
+                    }
+                    notifyItemChanged(holder.getAdapterPosition());
+                    mOnItemClickListener.onItemClick(holder.getAdapterPosition(), mSelected);
+                } else {
+                    mPresetListener.presetPTZCall(String.valueOf(preset.getDeviceID()), preset.getChannelID(), preset.getPresetId());
                 }
-                notifyItemChanged(holder.getAdapterPosition());
-                mOnItemClickListener.onItemClick(holder.getAdapterPosition(), mSelected);
-            } else {
-                mPresetListener.presetPTZCall(String.valueOf(preset.getDeviceID()), preset.getChannelID(), preset.getPresetId());
             }
         });
     }

@@ -92,14 +92,24 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == TYPE_HEAD) {
-            holder.itemView.setOnClickListener(v -> mShowAddFavoritesDialogInterface.showDialog1(position));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mShowAddFavoritesDialogInterface.showDialog1(position);
+                }
+            });
             return;
         }
-        int index = position - headCount();
-        GroupInfoList group = mGroups.get(index);
+        final int index = position - headCount();
+        final GroupInfoList group = mGroups.get(index);
         ((TextView) holder.itemView.findViewById(mNameId)).setText(group.getName());
-        holder.itemView.setOnClickListener(v -> mAddFavoritesInterface.addDeviceToFavorites(index, group));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAddFavoritesInterface.addDeviceToFavorites(index, group);
+            }
+        });
     }
 }

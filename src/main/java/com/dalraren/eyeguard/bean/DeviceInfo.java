@@ -154,10 +154,6 @@ public class DeviceInfo {
             Status = status;
         }
 
-        public boolean getIsSelect() {
-            return IsSelect;
-        }
-
         public void setIsSelect(boolean isSelect) {
             IsSelect = isSelect;
         }

@@ -144,6 +144,9 @@ public class InvadeActivityTest {
     public void saveSendsTheRegionsInPercentOfTheView() throws Exception {
         InvadeActivity activity = open(1, "IPC-0002");
         drawRegion(activity, 70, 10, 90, 10, 90, 40, 70, 40);
+        // The camera takes two regions: a further tap starts none.
+        drawRegion(activity, 5, 5);
+        assertEquals(text(R.string.TK_InvadeHintMaxRegions, 2), hint(activity));
         click(activity, R.id.invade_save);
         assertEquals(text(R.string.TK_SetSuccessfully), ShadowToast.getTextOfLatestToast());
 
