@@ -144,8 +144,11 @@ public class PlaybackTabJobsTest {
         return String.format("%04d-%02d-%02d %02d:%02d", t.getYear(), t.getMonth(), t.getDay(), t.getHour(), t.getMinute());
     }
 
+    /** The dialog on top once shown; the wait dialog before a fetched one does not count. */
     private static Dialog dialog() throws Exception {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String querying = RuntimeEnvironment.getApplication().getString(R.string.TK_Querying);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), querying) == null);
         idle();
         return ShadowDialog.getLatestDialog();
     }
