@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,9 +19,13 @@ import com.dalraren.eyeguard.utils.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,7 +37,8 @@ import java.util.Map;
  * (assets/devices.json) and opens a device's screens. A tap opens a recorder or camera on
  * MainActivity's live tab, a long press on its playback tab; after MainActivity's device list
  * button, a tap opens the tab that was showing. A device screen's configuration offers image
- * adjustment and intrusion regions; the regions saved there open with it the next time.
+ * adjustment and intrusion regions; the regions saved there open with it the next time. "Edit
+ * device" edits the device's settings; the edited list is kept in the app's files.
  */
 public class DeviceManagerActivity extends AppCompatActivity {
 
@@ -52,7 +57,11 @@ public class DeviceManagerActivity extends AppCompatActivity {
      */
     private static final int RESULT_INVADE = 13;
 
+    private static final String DEVICES_FILE = "devices.json";
+
     private List<DeviceInfo> deviceInfoList = new ArrayList<>();
+    private final List<String> names = new ArrayList<>();
+    private ArrayAdapter<String> namesAdapter;
     private boolean openPlayBack = false;
     // The intrusion-region settings last saved per device ID.
     private final Map<String, String> insightParams = new HashMap<>();
@@ -64,12 +73,12 @@ public class DeviceManagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_device_manager);
         setTitle(R.string.TK_DeviceList);
         deviceInfoList = loadDevices();
-        List<String> names = new ArrayList<>();
         for (DeviceInfo deviceInfo : deviceInfoList) {
             names.add(deviceInfo.getNickName());
         }
         ListView listView = findViewById(R.id.device_list);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        namesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
+        listView.setAdapter(namesAdapter);
         // A tapped alarm notification opens the list (action Util.PUSHNOTIFY, extra
         // "AlarmPushMessage"): the alarm that it set to be shown has now been taken.
         if (Util.PUSHNOTIFY.equals(getIntent().getAction())) {
@@ -132,8 +141,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
             return;
         }
         if (resultCode == RESULT_EDIT_DEVICE) {
-            Toast.makeText(this, getString(R.string.device_edit_unavailable, deviceInfo.getNickName()),
-                    Toast.LENGTH_SHORT).show();
+            showEditDevice(deviceInfo);
         } else if (resultCode == RESULT_CONFIGURATION) {
             showConfiguration(deviceInfo);
         }
@@ -190,8 +198,59 @@ public class DeviceManagerActivity extends AppCompatActivity {
         startActivityForResult(intent, REQUEST_DEVICE);
     }
 
+    /**
+     * Edit device: the device's name, address, port, user and password; OK keeps them in the list
+     * and in the app's files.
+     */
+    private void showEditDevice(final DeviceInfo deviceInfo) {
+        View form = getLayoutInflater().inflate(R.layout.dialog_edit_device, null);
+        final EditText name = form.findViewById(R.id.edit_device_name);
+        final EditText address = form.findViewById(R.id.edit_device_address);
+        final EditText port = form.findViewById(R.id.edit_device_port);
+        final EditText user = form.findViewById(R.id.edit_device_user);
+        final EditText password = form.findViewById(R.id.edit_device_password);
+        name.setText(deviceInfo.getNickName());
+        address.setText(deviceInfo.getAddress());
+        port.setText(String.valueOf(deviceInfo.getLocalPort()));
+        user.setText(deviceInfo.getUser());
+        password.setText(deviceInfo.getPassword());
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.TK_EditDevice)
+                .setView(form)
+                .setNegativeButton(R.string.TK_Cancel, null)
+                .setPositiveButton(R.string.TK_OK, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        deviceInfo.setNickName(name.getText().toString());
+                        deviceInfo.setAddress(address.getText().toString());
+                        if (port.length() > 0) {
+                            deviceInfo.setLocalPort(Integer.parseInt(port.getText().toString()));
+                        }
+                        deviceInfo.setUser(user.getText().toString());
+                        deviceInfo.setPassword(password.getText().toString());
+                        names.set(deviceInfoList.indexOf(deviceInfo), deviceInfo.getNickName());
+                        namesAdapter.notifyDataSetChanged();
+                        saveDevices();
+                    }
+                })
+                .show();
+    }
+
+    private void saveDevices() {
+        try (Writer writer = new OutputStreamWriter(openFileOutput(DEVICES_FILE, MODE_PRIVATE), "UTF-8")) {
+            CommUtils.getInstant().getGson().toJson(deviceInfoList, writer);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The devices as last saved in the app's files, else those of the shipped settings.
+     */
     private List<DeviceInfo> loadDevices() {
-        try (Reader reader = new InputStreamReader(getAssets().open("devices.json"), "UTF-8")) {
+        File saved = new File(getFilesDir(), DEVICES_FILE);
+        try (Reader reader = new InputStreamReader(saved.exists() ? new FileInputStream(saved)
+                : getAssets().open(DEVICES_FILE), "UTF-8")) {
             return CommUtils.getInstant().getGson().fromJson(reader,
                     new TypeToken<List<DeviceInfo>>() {
                     }.getType());

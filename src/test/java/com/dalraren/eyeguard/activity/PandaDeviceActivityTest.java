@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
@@ -140,7 +144,7 @@ public class PandaDeviceActivityTest {
     }
 
     @Test
-    public void menuEditReturnsResult7AndTheListNamesTheDevice() throws Exception {
+    public void menuEditEditsTheDeviceInTheListAndTheEditLastsAcrossStarts() throws Exception {
         open();
         activity.panda_device_menu_list.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_deiviceEdte).performClick();
@@ -150,7 +154,24 @@ public class PandaDeviceActivityTest {
         assertEquals(DEVICE, result.getStringExtra("currentDeviceId"));
 
         shadowOf(deviceList).receiveResult(controller.getIntent(), 7, result);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Thermal camera"));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText name = edit.findViewById(R.id.edit_device_name);
+        EditText port = edit.findViewById(R.id.edit_device_port);
+        assertEquals("Thermal camera", name.getText().toString());
+        assertEquals("30003", port.getText().toString());
+        assertEquals("admin", ((EditText) edit.findViewById(R.id.edit_device_user)).getText().toString());
+        name.setText("Boiler room");
+        port.setText("30009");
+        ((AlertDialog) edit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartApp.texts(deviceList.getWindow().getDecorView()).contains("Boiler room"));
+
+        controller.pause().stop().destroy();
+        waitFor(() -> "0".equals(SdkProbe.get(DEVICE, 1, "video")));
+        open();
+        assertEquals("Boiler room", activity.panda_device_name.getText().toString());
+        assertEquals(30009, window(0).getDeviceInfo().getLocalPort());
+        assertTrue(StartApp.texts(deviceList.getWindow().getDecorView()).contains("Boiler room"));
     }
 
     @Test

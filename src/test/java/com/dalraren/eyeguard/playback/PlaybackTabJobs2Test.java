@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -451,7 +452,9 @@ public class PlaybackTabJobs2Test {
 
         // the day's list, and a file chosen from it
         click(R.id.playback_date);
+        // (a wait dialog shows while the list is fetched)
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.playback_cloud_date_rv) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.playback_cloud_date_rv)).getAdapter() != null, 2000);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.playback_cloud_date_rv);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -596,7 +599,8 @@ public class PlaybackTabJobs2Test {
         assertTrue(main.isFinishing());
         assertEquals(7, shadowOf(main).getResultCode());
         returnToList();
-        assertEquals(list.getString(R.string.device_edit_unavailable, "Warehouse recorder"), ShadowToast.getTextOfLatestToast());
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.edit_device_name);
+        assertEquals("Warehouse recorder", name.getText().toString());
     }
 
     @Test
