@@ -698,6 +698,7 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
         if (!isWindowFocusChanged) {
             isWindowFocusChanged = true;
             pandaDeviceActivityPre.initVideoPlayWindow(panda_scroll_view, deviceInfoList, this);
+            pandaDeviceActivityPre.setPointNum(panda_point, this, panda_scroll_view.getPageCount(), 0, deviceInfoList);
             setSnapPath(deviceInfoList.get(0).getID(), deviceInfoList.get(0).getChannels().get(0).getID(), deviceChannaleIconPath);
             changeQualityState(0);
         }

@@ -1710,10 +1710,10 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                             int count = mAdapter.getCount();
 
                             // Shown as current/total. Example: 16 windows at mScreenMode 4 on page
-                            // index 1 gives "2/4". Integer division drops a partly filled last
-                            // page, so 18 windows at mode 4 still show a total of 4.
-                            live_pager_num.setText((mCurrentPager + 1) + "/" + (count / mScreenMode));
-                            live_full_pager_num.setText((mCurrentPager + 1) + "/" + (count / mScreenMode));
+                            // index 1 gives "2/4". A partly filled last page counts, as in Screen(),
+                            // so 18 windows at mode 4 show a total of 5.
+                            live_pager_num.setText((mCurrentPager + 1) + "/" + ((count + mScreenMode - 1) / mScreenMode));
+                            live_full_pager_num.setText((mCurrentPager + 1) + "/" + ((count + mScreenMode - 1) / mScreenMode));
                             VideoPlayWindow playWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                             if (playWindow != null) {
                                 if (!playWindow.getIsRecord()) {
@@ -7276,7 +7276,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
             frequencyDivision = 9;
             frequencyDivisionFull = 9;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 8;
+            mScreenMode = 9;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3,selecteWindow);
         } else if (frequencyDivision == 9) {
             live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_16));

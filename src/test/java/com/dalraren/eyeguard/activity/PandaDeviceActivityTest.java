@@ -71,6 +71,7 @@ public class PandaDeviceActivityTest {
         open();
         assertEquals("Thermal camera", activity.panda_device_name.getText().toString());
         assertEquals(2, activity.panda_scroll_view.getChildCount());
+        assertEquals(1, activity.panda_point.getChildCount());
         assertEquals("Thermal", ((PandaVideoWindow) activity.panda_scroll_view.getChildAt(1))
                 .getDeviceInfo().getChannels().get(0).getNickName());
         assertEquals("1", SdkProbe.get(DEVICE, 1, "video"));

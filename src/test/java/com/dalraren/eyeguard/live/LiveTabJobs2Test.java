@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -416,6 +417,27 @@ public class LiveTabJobs2Test {
         hold(sensors, accelerometer, false);
         hold(sensors, accelerometer, true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screens.main.getRequestedOrientation());
+    }
+
+    /** Whether the whole view shows, not cut off by the bar that holds it. */
+    private boolean wholeShown(int id) {
+        Rect shown = new Rect();
+        return view(id).getGlobalVisibleRect(shown) && shown.height() == view(id).getHeight();
+    }
+
+    @Test
+    public void moreUnfoldsTheBottomBarToEveryRowAndFoldsItBack() throws Exception {
+        screens = MainScreens.open(0, false);
+        assertTrue(wholeShown(R.id.live_more));
+        assertFalse(view(R.id.live_device_menu_list).getGlobalVisibleRect(new Rect()));
+        click(R.id.live_more);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(wholeShown(R.id.live_device_menu_list_tv));
+        assertTrue(wholeShown(R.id.live_camera_settings_tv));
+        click(R.id.live_more);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertFalse(view(R.id.live_device_menu_list).getGlobalVisibleRect(new Rect()));
+        assertTrue(wholeShown(R.id.live_more));
     }
 
     /** Opens the device menu and taps one of its entries. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import com.dalraren.eyeguard.R;
 import com.dalraren.eyeguard.SdkProbe;
+import com.dalraren.eyeguard.StartApp;
+import com.dalraren.eyeguard.bean.DeviceInfo;
 import com.dalraren.eyeguard.fragment.LiveFragment;
 import com.dalraren.eyeguard.main.MainScreens;
 import com.dalraren.eyeguard.utils.Util;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The live tab's jobs (first half of issue 14), each from the start: the device list, a tap on
- * the recorder with four channels, then its live tab.
+ * the recorder with four channels (ten for paging), then its live tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabJobsTest {
@@ -75,6 +79,22 @@ public class LiveTabJobsTest {
      */
     private void open() throws Exception {
         screens = MainScreens.open(0, false);
+        ShadowChoreographer.setPaused(true);
+        idle();
+    }
+
+    /** Opens the live tab of the recorder grown to ten channels in the start's list. */
+    private void openTen() throws Exception {
+        Activity list = StartApp.launch();
+        DeviceInfo recorder = ReflectionHelpers.<List<DeviceInfo>>getField(list, "deviceInfoList").get(0);
+        for (int id = 5; id <= 10; id++) {
+            DeviceInfo.Channels channel = recorder.new Channels();
+            channel.setID(id);
+            channel.setNickName("Channel " + id);
+            channel.setStatus(1);
+            recorder.getChannels().add(channel);
+        }
+        screens = MainScreens.open(list, MainScreens.tap(list, 0, false).intent);
         ShadowChoreographer.setPaused(true);
         idle();
     }
@@ -225,6 +245,49 @@ public class LiveTabJobsTest {
         }
     }
 
+    /** A swipe to the next page of the grid. */
+    private static void nextPage() {
+        swipe(grid().getWidth() * 0.8f, grid().getWidth() * 0.1f, grid().getHeight() / 2f);
+    }
+
+    @Test
+    public void pageLabelCountsAPartlyFilledLastPage() throws Exception {
+        openTen();
+        click(R.id.live_screen);
+        click(R.id.live_screen);
+        assertEquals(grid().getWidth() / 2, window(0).getWidth());
+        nextPage();
+        nextPage();
+        assertEquals(2, grid().getCurrentItem());
+        assertEquals("3/3", ((TextView) view(R.id.live_pager_num)).getText().toString());
+    }
+
+    @Test
+    public void nineWindowsPageTwoSelectsItsFirstWindowAndSnapsIt() throws Exception {
+        openTen();
+        click(R.id.live_screen);
+        click(R.id.live_screen);
+        click(R.id.live_screen);
+        assertEquals(grid().getWidth() / 3, window(0).getWidth());
+        nextPage();
+        assertEquals("2/2", ((TextView) view(R.id.live_pager_num)).getText().toString());
+        assertNotNull(window(9).getForeground());
+        assertEquals("1", sdk(10, "live.open"));
+        List<String> written = snapshot();
+        assertEquals(1, written.size());
+        assertTrue(written.get(0).startsWith(RECORDER + "_10_"));
+    }
+
+    /** A tap on the snapshot button: the names of the files that it wrote. */
+    private List<String> snapshot() {
+        File folder = new File(Util.rootPath, "Snapshot");
+        List<String> before = folder.exists() ? Arrays.asList(folder.list()) : new ArrayList<>();
+        click(R.id.live_capture);
+        List<String> written = new ArrayList<>(Arrays.asList(folder.list()));
+        written.removeAll(before);
+        return written;
+    }
+
     @Test
     public void doubleTapShowsTheWindowAloneAndBack() throws Exception {
         open();
@@ -322,11 +385,7 @@ public class LiveTabJobsTest {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         open();
-        File folder = new File(Util.rootPath, "Snapshot");
-        List<String> before = folder.exists() ? Arrays.asList(folder.list()) : new ArrayList<>();
-        click(R.id.live_capture);
-        List<String> written = new ArrayList<>(Arrays.asList(folder.list()));
-        written.removeAll(before);
+        List<String> written = snapshot();
         assertEquals(1, written.size());
         assertTrue(written.get(0).startsWith(RECORDER + "_1_"));
         assertEquals(screens.main.getString(R.string.TK_CaptureImageSucceed), ShadowToast.getTextOfLatestToast());

@@ -36,7 +36,11 @@ public class MainScreens {
     /** Position 0 of the start's list is the recorder with four channels. */
     public static MainScreens open(int position, boolean playback) throws Exception {
         Activity list = StartApp.launch();
-        Intent intent = tap(list, position, playback).intent;
+        return open(list, tap(list, position, playback).intent);
+    }
+
+    /** Opens MainActivity with the intent that the device list started it with. */
+    public static MainScreens open(Activity list, Intent intent) {
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -482,13 +483,15 @@ public class PlaybackTabJobs2Test {
         shadowOf(sensors).addSensor(accelerometer);
         openPlayback();
         // the bottom bar unfolds to its second row of buttons and folds back
-        View bar = find(R.id.full_ll_bottom_view);
+        Rect shown = new Rect();
+        assertFalse(find(R.id.playback_device_menu_list).getGlobalVisibleRect(shown));
         click(R.id.playback_more);
         later(300);
-        assertEquals((int) main.getResources().getDimension(R.dimen.bottom_bar_unfolded), bar.getLayoutParams().height);
+        View menu = find(R.id.playback_device_menu_list_tv);
+        assertTrue(menu.getGlobalVisibleRect(shown) && shown.height() == menu.getHeight());
         click(R.id.playback_more);
         later(300);
-        assertEquals((int) main.getResources().getDimension(R.dimen.bottom_bar_folded), bar.getLayoutParams().height);
+        assertFalse(find(R.id.playback_device_menu_list).getGlobalVisibleRect(shown));
 
         click(R.id.playback_fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
