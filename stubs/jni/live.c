@@ -17,6 +17,8 @@
  * Callbacks, through MainActivity (skipped while that class is not in the build):
  *   upDataFlow(String)               the data rate of an opened stream ("<bps> Kbps");
  *   ptzPersetCallBack(0, String)     the channel's presets as PresetList JSON when PTZ opens.
+ * A device alarm handed in per channel, "alarm" (its alarm type name), shows through
+ * MainActivity.showPAopuwindow while a channel of the device is live or plays back (alarm.c).
  */
 #include <stdio.h>
 #include <stdlib.h>

@@ -6,7 +6,9 @@
  * "streamNumber" (default 2), "alarmOutNum" (default 4), "privilegeLimit" (default 0),
  * "temRecords" and "overTemCaptures" (JSON arrays). Results of opening a stream and of alarm
  * output commands come back on a thread of its own as an EventInfo, through the method
- * eventToPandaVideoWindow of the window's screen (its Context).
+ * eventToPandaVideoWindow of the window's screen (its Context). A device alarm handed in per
+ * channel, "alarm" (its alarm type name), shows through PandaDeviceActivity.showPAopuwindow while
+ * a video of the device is open (alarm.c).
  */
 #include <pthread.h>
 #include <stdio.h>

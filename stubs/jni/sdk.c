@@ -29,6 +29,8 @@ static const char *class_names[SDK_CLASS_COUNT] = {
     "com/dalraren/eyeguard/activity/ImageAdjustmentActivity",
     "com/dalraren/eyeguard/mvp/presenter/DownloadActivityPre",
     "com/dalraren/eyeguard/bean/EventInfo",
+    "com/dalraren/eyeguard/activity/ActivityManager/MainActivityManager",
+    "com/dalraren/eyeguard/activity/ActivityManager/PandaDeviceActivityManager",
 };
 
 static entry *find(const char *dev, int ch, const char *key) {
@@ -135,7 +137,8 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     return JNI_VERSION_1_6;
 }
 
-/* SdkProbe.put(device, channel, key, value) and SdkProbe.get(device, channel, key) (src/test). */
+/* SdkProbe.put(device, channel, key, value) and SdkProbe.get(device, channel, key) (src/test).
+ * A value put under "alarm" is also a device alarm that the device reports (alarm.c). */
 JNIEXPORT void JNICALL Java_com_dalraren_eyeguard_SdkProbe_put(JNIEnv *env, jclass c, jstring dev,
         jint ch, jstring key, jstring value) {
     char d[64], k[64], *v = NULL;
@@ -145,6 +148,8 @@ JNIEXPORT void JNICALL Java_com_dalraren_eyeguard_SdkProbe_put(JNIEnv *env, jcla
         (*env)->ReleaseStringUTFChars(env, value, s);
     }
     sdk_put(sdk_str(env, dev, d, sizeof d), ch, sdk_str(env, key, k, sizeof k), v);
+    if (v && strcmp(k, "alarm") == 0)
+        sdk_alarm(d, ch, v);
     free(v);
 }
 

@@ -21,6 +21,9 @@ void sdk_clear(const char *dev, int ch);
  * taken at when ("yyyy-MM-dd HH:mm:ss"; NULL: now). 0, or -1 where the file can't be written. */
 int sdk_write_placeholder(const char *path, const char *what, const char *dev, int ch, const char *when);
 
+/* Raises a device alarm (alarm.c): alarm type name type on channel ch of the device. */
+void sdk_alarm(const char *dev, int ch, const char *type);
+
 /* A jstring as a C string in buf (size n); "" for NULL. */
 const char *sdk_str(JNIEnv *env, jstring s, char *buf, int n);
 
@@ -35,6 +38,8 @@ enum {
     SDK_IMAGE_ADJUSTMENT_ACTIVITY,
     SDK_DOWNLOAD_PRE,
     SDK_EVENT_INFO,
+    SDK_MAIN_MANAGER,
+    SDK_PANDA_MANAGER,
     SDK_CLASS_COUNT
 };
 extern jclass sdk_class[SDK_CLASS_COUNT];

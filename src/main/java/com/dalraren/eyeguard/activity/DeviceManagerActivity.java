@@ -18,6 +18,9 @@ import com.dalraren.eyeguard.utils.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -73,6 +76,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
         // "AlarmPushMessage"): the alarm that it set to be shown has now been taken.
         if (Util.PUSHNOTIFY.equals(getIntent().getAction())) {
             CommUtils.getInstant().setGoAlarmInterface(false);
+            openAlarmPlayback(getIntent().getStringExtra("AlarmPushMessage"));
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -135,6 +139,35 @@ public class DeviceManagerActivity extends AppCompatActivity {
                     Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_CONFIGURATION) {
             showConfiguration(deviceInfo);
+        }
+    }
+
+    /**
+     * A tapped alarm's JSON part ("" for picture and ordinary alarms): where it names a device of
+     * the list ("sn") and one of its channels ("chn"), that channel opens on MainActivity's
+     * playback tab, which plays the alarm's recording from the alarm time ("time",
+     * "yyyy-MM-dd HH:mm:ss"). Otherwise the list stays.
+     */
+    private void openAlarmPlayback(String alarmPushMessage) {
+        try {
+            JSONObject alarm = new JSONObject(alarmPushMessage);
+            DeviceInfo deviceInfo = findDevice(alarm.optString("sn"));
+            if (deviceInfo == null) {
+                return;
+            }
+            Gson gson = CommUtils.getInstant().getGson();
+            DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+            for (DeviceInfo.Channels channel : entry.getChannels()) {
+                if (channel.getID() == alarm.optInt("chn")) {
+                    entry.setChannels(Collections.singletonList(channel));
+                    startActivityForResult(deviceIntent(entry).setClass(this, MainActivity.class)
+                            .putExtra("isPlayBack", true).putExtra("alarmPBVideo", true)
+                            .putExtra("alarmPBVideoTime", alarm.optString("time")), REQUEST_DEVICE);
+                    return;
+                }
+            }
+        } catch (JSONException e) {
+            // Not an alarm's JSON: the list stays.
         }
     }
 

@@ -209,11 +209,12 @@ public class NotificaitonUtils {
                 builder2.setContent(remoteViews);
                 mNM.notify(num, notification);
             } else {
-                if (customView == null) {
-                    customView = new RemoteViews(context.getPackageName(), R.layout.custom_view_layout);
+                // The picture alarm's own view, as below API 26: customView is the platform alarm's.
+                if (remoteViews == null) {
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_view_layout);
                 }
-                customView.setImageViewBitmap(R.id.iv_content, PhotoUtils.getBitmapFormPath(MyApplication.getContext(), path));
-                customView.setTextViewText(R.id.ordinary_tv_summery, split[0]);
+                remoteViews.setImageViewBitmap(R.id.iv_content, PhotoUtils.getBitmapFormPath(MyApplication.getContext(), path));
+                remoteViews.setTextViewText(R.id.ordinary_tv_summery, split[0]);
 
 
                 // This ID must match the channel registered above; on API 26 and up, a
@@ -226,8 +227,8 @@ public class NotificaitonUtils {
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
                         .setLargeIcon(PhotoUtils.getBitmapFormPath(MyApplication.getContext(), path))
-                        .setContent(customView)
-                        .setCustomBigContentView(customView);
+                        .setContent(remoteViews)
+                        .setCustomBigContentView(remoteViews);
                 builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 builder.setVibrate(new long[]{100, 200, 300, 400});
                 mNM.notify(num, builder.build());

@@ -213,13 +213,13 @@ public class PandaDeviceActivityTest {
     @Test
     public void alarmFromTheDeviceShowsThePopUpForTwoSeconds() throws Exception {
         open();
-        Thread sdk = new Thread(() -> activity.showPAopuwindow("Thermal camera", "Over temperature", "2"));
-        sdk.start();
-        sdk.join();
-        ShadowLooper.idleMainLooper();
+        SdkProbe.put(DEVICE, 2, "alarm", "Over temperature");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals("Thermal camera (Channel:2)",
+        assertEquals("Over temperature",
+                ((TextView) popup.getContentView().findViewById(R.id.alarm_type)).getText().toString());
+        assertEquals("TMP-0003 (Channel:2)",
                 ((TextView) popup.getContentView().findViewById(R.id.device_alarm_info)).getText().toString());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(popup.isShowing());

@@ -113,16 +113,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void alarmPopupShowsAndIsDismissed() throws Exception {
+    public void alarmOfTheDeviceShowsThePopUpAndIsDismissed() throws Exception {
         MainScreens screens = MainScreens.open(0, false);
-        Thread sdk = new Thread(() -> screens.main.showPAopuwindow("Warehouse recorder", "Motion", "2"));
-        sdk.start();
-        sdk.join();
-        ShadowLooper.idleMainLooper();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SdkProbe.put(RECORDER, 2, "alarm", "Motion detection");
+        long end = System.currentTimeMillis() + 5000;
+        PopupWindow popup;
+        do {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        } while ((popup == null || !popup.isShowing()) && System.currentTimeMillis() < end);
         assertTrue(popup.isShowing());
-        TextView info = popup.getContentView().findViewById(R.id.device_alarm_info);
-        assertTrue(info.getText().toString().startsWith("Warehouse recorder"));
+        assertEquals("Motion detection", ((TextView) popup.getContentView().findViewById(R.id.alarm_type)).getText().toString());
+        assertEquals("NVR-0001 (Channel:2)",
+                ((TextView) popup.getContentView().findViewById(R.id.device_alarm_info)).getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(popup.isShowing());
     }

@@ -14,16 +14,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalraren.eyeguard.R;
+import com.dalraren.eyeguard.SdkProbe;
 import com.dalraren.eyeguard.StartApp;
 import com.dalraren.eyeguard.activity.DeviceManagerActivity;
+import com.dalraren.eyeguard.activity.MainActivity;
+import com.dalraren.eyeguard.broadcast.PushMessageReceiver;
 import com.dalraren.eyeguard.service.NotificationService;
 import com.dalraren.eyeguard.utils.CommUtils;
 import com.dalraren.eyeguard.utils.NotificaitonUtils;
 import com.dalraren.eyeguard.utils.Util;
+import com.dalraren.eyeguard.view.VideoPlaybackWindow;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -33,13 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmNotificationTest {
@@ -140,12 +148,56 @@ public class AlarmNotificationTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.img_attendance).getVisibility());
     }
 
+    /** Broadcasts a message to the push receiver, as the push service does, and waits for count notifications. */
+    private void receive(String msg, int count) throws Exception {
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, msg));
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        } while (notifications.size() < count && System.currentTimeMillis() < end);
+        assertEquals(count, notifications.size());
+    }
+
     @Test
-    public void ordinaryAlarmShowsTitleAndBody() throws Exception {
-        push(NotificaitonUtils::sendOrdinaryNotification, "{\"data\":{\"title\":\"Disk full\",\"body\":\"Disk 1 is full\"}}");
-        View card = card(1);
-        assertEquals("Disk full", text(card, R.id.ordinary_tv_title));
-        assertEquals("Disk 1 is full", text(card, R.id.ordinary_tv_summery));
+    public void pushMessagesOfEachKindBecomeNotifications() throws Exception {
+        receive("Disk full", 0);
+        receive("{\"data\":{\"title\":\"Disk full\",\"body\":\"Disk 1 is full\"}}", 1);
+        assertEquals("Disk full", text(card(1), R.id.ordinary_tv_title));
+        assertEquals("Disk 1 is full", text(card(1), R.id.ordinary_tv_summery));
+        receive("Door open,push_v2:{\"img_url\":\"" + base + "/alarm/door.png\"}", 2);
+        assertEquals("Door open", text(card(2), R.id.ordinary_tv_summery));
+        receive("[{\"name\":\"Ann Lee\",\"time\":\"2024-05-01 10:02:00\"}],push_v2:{\"main_type\":9,\"sub_type\":0,\"chn\":3}", 3);
+        assertEquals("Registered personnel alarm", text(card(3), R.id.tv_title));
+        assertEquals("Person name:Ann Lee", text(card(3), R.id.tv_Content_1));
+    }
+
+    @Test
+    public void tappedAlarmOfTheRecorderPlaysItsRecordingFromTheAlarmTime() throws Exception {
+        SdkProbe.put("NVR-0001", 2, "records", "{\"data\":[{\"s_time\":\"2024-05-01 09:00:00\","
+                + "\"e_time\":\"2024-05-01 11:00:00\",\"file_name\":\"alarm\"}]}");
+        receive("[{\"name\":\"\",\"time\":\"2024-05-01 10:15:00\"}],push_v2:{\"main_type\":9,\"sub_type\":1,"
+                + "\"chn\":2,\"sn\":\"NVR-0001\",\"time\":\"2024-05-01 10:15:00\"}", 1);
+        notifications.getNotification(1).contentIntent.send();
+        DeviceManagerActivity list = Robolectric.buildActivity(DeviceManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent playback = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(MainActivity.class.getName(), playback.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, playback).setup();
+        try {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals(1, main.get().getPosition());
+            VideoPlaybackWindow window = (VideoPlaybackWindow) ((ViewGroup) main.get()
+                    .findViewById(R.id.playback_scroll_view)).getChildAt(0);
+            assertEquals("Yard", window.getChannelInfo().getNickName());
+            assertEquals("2024-05-01 10:15:00", window.getPlayDate());
+            assertEquals("1", SdkProbe.get("NVR-0001", 2, "pb.open"));
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            main.pause().stop().destroy();
+            SdkProbe.put("NVR-0001", 2, "records", null);
+        }
     }
 
     @Test
@@ -159,6 +211,7 @@ public class AlarmNotificationTest {
         assertEquals(json, opened.getStringExtra("AlarmPushMessage"));
         DeviceManagerActivity list = Robolectric.buildActivity(DeviceManagerActivity.class, opened).setup().get();
         assertTrue(StartApp.texts(list.getWindow().getDecorView()).contains("Lobby camera"));
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(CommUtils.getInstant().isGoAlarmInterface());
 
         // Before Android 12 the tap goes through the receiver.
