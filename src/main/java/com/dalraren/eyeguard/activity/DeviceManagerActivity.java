@@ -122,14 +122,21 @@ public class DeviceManagerActivity extends AppCompatActivity {
      * show one video window per entry).
      */
     private Intent deviceIntent(DeviceInfo deviceInfo) {
-        Gson gson = CommUtils.getInstant().getGson();
         List<DeviceInfo> entries = new ArrayList<>();
         for (int i = 0; i < deviceInfo.getChannels().size(); i++) {
-            DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
-            entry.setChannels(Collections.singletonList(entry.getChannels().get(i)));
-            entries.add(entry);
+            entries.add(channelEntry(deviceInfo, i));
         }
-        return new Intent().putExtra("deviceInfo", gson.toJson(entries));
+        return new Intent().putExtra("deviceInfo", CommUtils.getInstant().getGson().toJson(entries));
+    }
+
+    /**
+     * A copy of the device with only its channel at index: the screens' entry for one window.
+     */
+    private DeviceInfo channelEntry(DeviceInfo deviceInfo, int index) {
+        Gson gson = CommUtils.getInstant().getGson();
+        DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
+        entry.setChannels(Collections.singletonList(entry.getChannels().get(index)));
+        return entry;
     }
 
     @Override
@@ -164,12 +171,9 @@ public class DeviceManagerActivity extends AppCompatActivity {
             if (deviceInfo == null) {
                 return;
             }
-            Gson gson = CommUtils.getInstant().getGson();
-            DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
-            for (DeviceInfo.Channels channel : entry.getChannels()) {
-                if (channel.getID() == alarm.optInt("chn")) {
-                    entry.setChannels(Collections.singletonList(channel));
-                    startActivityForResult(deviceIntent(entry).setClass(this, MainActivity.class)
+            for (int i = 0; i < deviceInfo.getChannels().size(); i++) {
+                if (deviceInfo.getChannels().get(i).getID() == alarm.optInt("chn")) {
+                    startActivityForResult(deviceIntent(channelEntry(deviceInfo, i)).setClass(this, MainActivity.class)
                             .putExtra("isPlayBack", true).putExtra("alarmPBVideo", true)
                             .putExtra("alarmPBVideoTime", alarm.optString("time")), REQUEST_DEVICE);
                     return;
@@ -216,8 +220,7 @@ public class DeviceManagerActivity extends AppCompatActivity {
      */
     private void openInvade(DeviceInfo deviceInfo) {
         Gson gson = CommUtils.getInstant().getGson();
-        DeviceInfo entry = gson.fromJson(gson.toJson(deviceInfo), DeviceInfo.class);
-        entry.setChannels(Collections.singletonList(entry.getChannels().get(0)));
+        DeviceInfo entry = channelEntry(deviceInfo, 0);
         String insightParam = insightParams.get(entry.getID());
         if (insightParam == null) {
             insightParam = entry.getInsightParam().toString();
