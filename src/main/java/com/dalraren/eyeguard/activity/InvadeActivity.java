@@ -177,8 +177,10 @@ public class InvadeActivity extends InsightActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // The release of any key ends the activity with the result set.
-        finishActivity();
+        // The release of the back key ends the activity with the result set.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishActivity();
+        }
         return super.onKeyUp(keyCode, event);
     }
 

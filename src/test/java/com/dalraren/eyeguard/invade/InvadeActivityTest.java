@@ -1,12 +1,14 @@
 package com.dalraren.eyeguard.invade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -130,6 +132,10 @@ public class InvadeActivityTest {
         drawRegion(activity, 10, 50);
         assertEquals(text(R.string.TK_InvadeHint2), hint(activity));
         assertEquals(4, area(activity).getAllPointList().get(0).size());
+
+        // A volume key leaves the editing open; only the back key ends it.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
