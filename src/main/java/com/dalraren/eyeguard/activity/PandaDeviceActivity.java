@@ -567,9 +567,11 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
             case R.id.live_menu_configuration:
                 // Menu items finish this activity with one result code per action: 8
                 // configuration, 7 edit, 5 face database, 6 face search.
+                if (window == null || window.getDeviceInfo() == null) break;
                 activityFinish(window.getDeviceInfo().getID(), 8);
                 break;
             case R.id.live_menu_deiviceEdte:
+                if (window == null || window.getDeviceInfo() == null) break;
                 activityFinish(window.getDeviceInfo().getID(), 7);
                 break;
             case R.id.live_menu_faceDataBase:
