@@ -96,6 +96,7 @@ public class InsightActivityPre {
         if (activityInfoList == null || activityInfoList.size() <= 0) {
             return;
         }
+        int index = 0;
         //初始化视频流对话
         for (int i = 0; i < activityInfoList.size(); i++) {
             DeviceInfo deviceInfo = activityInfoList.get(i);
@@ -107,7 +108,7 @@ public class InsightActivityPre {
                 return;
             }
             for (int j = 0; j < channels.size(); j++) {
-                int count = j;
+                int count = index++;
                 VideoPlayWindow videoPlayWindow = (VideoPlayWindow) mGridView.getChildAt(count);
                 // The window is registered with LiveVideoManager before initPlayer runs.
                 LiveVideoManager.getInstance().addLiveVideoPlayer(videoPlayWindow);
