@@ -296,6 +296,7 @@ public class PlaybackTabJobs2Test {
         click(R.id.playback_onescreen);
         assertEquals(4, grid.getPageCount());
         assertEquals(1, MyApplication.getContext().getSharedPreferences("pb_ScreenMode", 0).getInt("screenMode", 0));
+        assertEquals("0", sdk(2, "pb.open"));
         swipeLeft();
         later(600);
         settle(100);

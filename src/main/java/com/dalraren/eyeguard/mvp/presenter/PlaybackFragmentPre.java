@@ -68,6 +68,11 @@ public class PlaybackFragmentPre {
         grid.setRowCount(sideCount);
         grid.setColCount(sideCount);
         grid.setCurrentItem(window / perPage);
+        for (int i = 0; isLocalPlay && i < grid.getChildCount(); i++) {
+            if (i / perPage != grid.getCurrentItem()) {
+                ((VideoPlaybackWindow) grid.getChildAt(i)).releasePlayback();
+            }
+        }
         playPage(grid, perPage, grid.getCurrentItem());
         mPlaybackFragmentInterface.Screen(grid.getCurrentItem() + 1);
     }
