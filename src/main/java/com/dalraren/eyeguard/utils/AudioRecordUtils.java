@@ -54,11 +54,11 @@ public class AudioRecordUtils {
      * reader loop keeps running until stopRecording clears isRecording.
      */
     public void startRecording(final String deviceId, final int channelId) {
-        openTalkBack(deviceId, channelId);
-        initData();
         if (isRecording) {
             return;
         }
+        openTalkBack(deviceId, channelId);
+        initData();
 
         if (mAudioRecord == null) {
             return;
@@ -66,17 +66,23 @@ public class AudioRecordUtils {
         isRecording = true;
         mAudioRecord.startRecording();
         updateMicStatus();
+        final AudioRecord record = mAudioRecord;
         /***录音数据在线程池中读取并发送***/
         createNormalPoolProxy.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (isRecording) {
-                        // Only positive counts are forwarded. Error codes from read are dropped
-                        // and the loop keeps reading.
-                        readSize = mAudioRecord.read(mAudioData, 0, mAudioData.length);
-                        if (readSize > 0) {
-                            sendTalkBackData(deviceId, channelId, mAudioData);
+                    while (true) {
+                        synchronized (AudioRecordUtils.this) {
+                            if (!isRecording || mAudioRecord != record) {
+                                break;
+                            }
+                            // Only positive counts are forwarded. Error codes from read are dropped
+                            // and the loop keeps reading.
+                            readSize = record.read(mAudioData, 0, mAudioData.length);
+                            if (readSize > 0) {
+                                sendTalkBackData(deviceId, channelId, mAudioData);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -92,19 +98,21 @@ public class AudioRecordUtils {
      * then given null in place of a level.
      */
     public void stopRecording(final String deviceId, final int channelId) {
-        if (!isRecording) {
-            return;
-        }
+        synchronized (this) {
+            if (!isRecording) {
+                return;
+            }
 
-        if (mAudioRecord == null) {
-            return;
-        }
+            if (mAudioRecord == null) {
+                return;
+            }
 
-        closeTalkBack(deviceId, channelId);
-        isRecording = false;
-        mAudioRecord.stop();
-        mAudioRecord.release();
-        mAudioRecord = null;
+            closeTalkBack(deviceId, channelId);
+            isRecording = false;
+            mAudioRecord.stop();
+            mAudioRecord.release();
+            mAudioRecord = null;
+        }
 
         if (mHandler != null) {
             // Stops the 200 ms level refresh that updateMicStatus schedules for itself.
