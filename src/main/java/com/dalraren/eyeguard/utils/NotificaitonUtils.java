@@ -119,6 +119,12 @@ public class NotificaitonUtils {
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
+            // This clears at 100, 150, 200 and so on, but never at 50 because of num > 50.
+            // cancelAll runs before the notification under ID num is posted, so that one stays.
+            if (num > 50 && num % 50 == 0) {
+                mNM.cancelAll();
+                System.gc();
+            }
             String id = "notification_simple"; // 渠道 ID
             if (Build.VERSION.SDK_INT >= 26) {
 
@@ -236,12 +242,6 @@ public class NotificaitonUtils {
             }
 
 
-            // This clears at 100, 150, 200 and so on, but never at 50 because of num > 50.
-            // cancelAll also removes the notification just posted under ID num.
-            if (num > 50 && num % 50 == 0) {
-                mNM.cancelAll();
-                System.gc();
-            }
         } catch (Exception e) {
             if (mNM != null) {
                 mNM.cancelAll();
@@ -439,6 +439,13 @@ public class NotificaitonUtils {
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
+            if (num > 50 && num % 50 == 0) {
+                mNM.cancelAll();
+                if (mNM != null) {
+                    mNM.cancelAll();
+                }
+                System.gc();
+            }
             String id = "notification_simple"; // 渠道 ID
             if (Build.VERSION.SDK_INT >= 26) {
 
@@ -477,13 +484,13 @@ public class NotificaitonUtils {
                     intent.setAction(Util.PUSHNOTIFY);
                     intent.putExtra("AlarmPushMessage", split[1]);
                     CommUtils.getInstant().setGoAlarmInterface(true);
-                    pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(context, num, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     intent = new Intent(context, NotificationBroadcastReceiver.class);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.setAction("Activity_Message_Action");
                     intent.putExtra("AlarmPushMessage", split[1]);
-                    pendingIntent = PendingIntent.getBroadcast(context, new Random(10000).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getBroadcast(context, num, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 if (Build.VERSION.SDK_INT < 26) {
                     Notification.BigPictureStyle large = new Notification.BigPictureStyle();
@@ -518,14 +525,6 @@ public class NotificaitonUtils {
                     if (mNM != null) {
                         mNM.notify(num, builder.build());
                     }
-                }
-
-                if (num > 50 && num % 50 == 0) {
-                    mNM.cancelAll();
-                    if (mNM != null) {
-                        mNM.cancelAll();
-                    }
-                    System.gc();
                 }
 
             }
@@ -566,6 +565,14 @@ public class NotificaitonUtils {
             num++;
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            if (num > 50 && num % 50 == 0) {
+
+                mNM.cancelAll();
+                if (mNM != null) {
+                    mNM.cancelAll();
+                }
+                System.gc();
             }
             String id = "notification_simple"; // 渠道 ID
             if (Build.VERSION.SDK_INT >= 26) {
@@ -647,15 +654,6 @@ public class NotificaitonUtils {
                 }
             }
 
-
-            if (num > 50 && num % 50 == 0) {
-
-                mNM.cancelAll();
-                if (mNM != null) {
-                    mNM.cancelAll();
-                }
-                System.gc();
-            }
         } catch (Exception e) {
 
             if (mNM != null) {
