@@ -426,6 +426,7 @@ public class DraggableGridViewPager extends ViewGroup {
         detachViewFromParent(low);
         attachViewToParent(highView, low, highView.getLayoutParams());
         attachViewToParent(lowView, high, lowView.getLayoutParams());
+        mDragIndex = to;
         requestLayout();
         if (mOnRearrangeListener != null) {
             mOnRearrangeListener.onRearrange(from, to);
