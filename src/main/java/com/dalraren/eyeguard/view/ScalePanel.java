@@ -612,6 +612,7 @@ public class ScalePanel extends View implements ScaleGestureDetector.OnScaleGest
                 mLastX = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                mIsDraging = false;
                 mLastX = 0;
                 return false;
 
@@ -809,11 +810,13 @@ public class ScalePanel extends View implements ScaleGestureDetector.OnScaleGest
      */
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
+        float oldScaleUnit = mScaleUnit;
         mScaleUnit *= detector.getScaleFactor();
         // Pinching can shrink an hour to no less than 60 px, whatever the density.
         if (mScaleUnit <= 60) {
             mScaleUnit = 60;
         }
+        mMoveOffset = mMoveOffset * mScaleUnit / oldScaleUnit;
         invalidate();
         // Every scale callback stamps this time, and it gates single-finger handling in
         // onTouchEvent.
