@@ -311,6 +311,9 @@ public class VideoPlaybackWindow extends FrameLayout {
      * Empties the window: no channel, no picture.
      */
     public void removeVedioUI() {
+        if (isOpen()) {
+            stopVideo(STATUS_CLOSED);
+        }
         mDeviceInfo = null;
         mChannelInfo = null;
         mPlayDate = "";
