@@ -2100,8 +2100,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                     return;
                 }
                 Log.d("ContentValues", "oldIndex = " + oldIndex + " newIndex = " + newIndex);
-                DeviceInfo.Channels oldChannel = (DeviceInfo.Channels)mAdapter.getItem(oldIndex);
-                DeviceInfo.Channels newChannel = (DeviceInfo.Channels)mAdapter.getItem(newIndex);
+                DeviceInfo.Channels oldChannel = mAdapter.getItem(oldIndex);
+                DeviceInfo.Channels newChannel = mAdapter.getItem(newIndex);
                 // Moving a filled slot moves the selection with it to newIndex. Moving an empty
                 // slot onto a filled one moves the selection one window forward.
                 if (oldChannel != null){
@@ -2118,7 +2118,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 // and new 2, removing gives [B, C, D] and inserting gives [B, C, A, D].
                 mAdapter.setNotifyOnChange(false);
                 // 删除旧位置,插入新位置
-                DeviceInfo.Channels channels = (DeviceInfo.Channels)mAdapter.getItem(oldIndex);
+                DeviceInfo.Channels channels = mAdapter.getItem(oldIndex);
                 mAdapter.remove(channels);
                 mAdapter.insert(channels,newIndex);
                 //刷新数据

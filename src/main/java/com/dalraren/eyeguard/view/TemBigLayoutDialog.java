@@ -48,7 +48,7 @@ public class TemBigLayoutDialog {
 
 
 
-        LinearLayout dlg = (LinearLayout) dialog.findViewById(R.id.tem_big_layout);
+        LinearLayout dlg = dialog.findViewById(R.id.tem_big_layout);
         dlg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,12 +59,12 @@ public class TemBigLayoutDialog {
         tem_big_img = ((ImageView) dialog.findViewById(R.id.tem_big_img));
         TextView tmp_big_tv_time_key = ((TextView) dialog.findViewById(R.id.tmp_big_tv_time_key));
         tmp_big_tv_time_key.setText(UIUtils.getString(R.string.TK_FearOfTime) + ":");
-        tmp_big_tv_time_value = (TextView) dialog.findViewById(R.id.tmp_big_tv_time_value);
+        tmp_big_tv_time_value = dialog.findViewById(R.id.tmp_big_tv_time_value);
         TextView tmp_big_tv_tem_key=((TextView)dialog.findViewById(R.id.tmp_big_tv_tem_key));
         tmp_big_tv_tem_key.setText(UIUtils.getString(R.string.TK_Temperature)+":");
-        tmp_big_tv_tem_value = (TextView) dialog.findViewById(R.id.tmp_big_tv_tem_value);
-        tmp_big_layout_name = (LinearLayout) dialog.findViewById(R.id.tmp_big_layout_name);
-        tmp_big_layout_face_lib = (LinearLayout) dialog.findViewById(R.id.tmp_big_layout_face_lib);
+        tmp_big_tv_tem_value = dialog.findViewById(R.id.tmp_big_tv_tem_value);
+        tmp_big_layout_name = dialog.findViewById(R.id.tmp_big_layout_name);
+        tmp_big_layout_face_lib = dialog.findViewById(R.id.tmp_big_layout_face_lib);
 
 
         setValue(bitmap, time, tem, ownWay);
@@ -93,7 +93,7 @@ public class TemBigLayoutDialog {
 
         tmp_big_tv_time_value.setText(time);
 
-        TextView view = (TextView)dialog.findViewById(R.id.tmp_big_tv_tem_alarm);
+        TextView view = dialog.findViewById(R.id.tmp_big_tv_tem_alarm);
         // 2 means over temperature, 0 abnormal and 1 normal. Any other value leaves the badge as
         // it was from the layout or the previous setData.
         if(ownWay == 2){
