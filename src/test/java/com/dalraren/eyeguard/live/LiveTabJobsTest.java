@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The live tab's jobs (first half of issue 14), each from the start: the device list, a tap on
- * the recorder with four channels (ten for paging), then its live tab.
+ * The live tab's jobs, each from the start: the device list, a tap on the recorder with four
+ * channels (ten for paging), then its live tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabJobsTest {

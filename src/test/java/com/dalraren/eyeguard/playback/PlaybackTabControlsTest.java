@@ -65,7 +65,7 @@ import java.util.function.BooleanSupplier;
  * stand-in before.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTabJobs2Test {
+public class PlaybackTabControlsTest {
 
     private static final String RECORDER = "NVR-0001";
 

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * the device menu and zoom, each started from the app's start: the recorder with four channels.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTabJobs2Test {
+public class LiveTabControlsTest {
 
     private static final String RECORDER = "NVR-0001";
 
