@@ -274,7 +274,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
      *
      * Screen mode in use before panorama forced single-window layout.
      */
-    private int mLastScreenMode = 4;
+    private int mLastScreenMode = SCREENFOUR;
     private int mCurrentPager = -1;
 
     //双击List
@@ -1222,23 +1222,23 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                 // use a 3x3 grid here.
                 if(selectVideoSize == 0){
                     m_bNu = true;
-                    if (mScreenMode == 1) {
+                    if (mScreenMode == SCREENONE) {
                         ((RadioButton) live_screen_bt.getChildAt(0)).setChecked(true);
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 1, 1, selecteWindow);
                         live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
-                    } else if (mScreenMode == 4) {
+                    } else if (mScreenMode == SCREENFOUR) {
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 2, 2, selecteWindow);
                         ((RadioButton) live_screen_bt.getChildAt(1)).setChecked(true);
-                    } else if (mScreenMode == 6) {
+                    } else if (mScreenMode == SCREENSIX) {
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3, selecteWindow);
                         ((RadioButton) live_screen_bt.getChildAt(2)).setChecked(true);
-                    } else if (mScreenMode == 8) {
+                    } else if (mScreenMode == SCREENEIGHT) {
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3, selecteWindow);
                         ((RadioButton) live_screen_bt.getChildAt(3)).setChecked(true);
-                    } else if (mScreenMode == 9) {
+                    } else if (mScreenMode == SCREENNINE) {
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3, selecteWindow);
                         ((RadioButton) live_screen_bt.getChildAt(4)).setChecked(true);
-                    } else if (mScreenMode == 16) {
+                    } else if (mScreenMode == SCREENSIXTEEN) {
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 4, 4, selecteWindow);
                         ((RadioButton) live_screen_bt.getChildAt(5)).setChecked(true);
                     }
@@ -1312,7 +1312,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
         super.onDestroyView();
         isInBackground = false;
         // Reset so a recreated view starts in single-window mode.
-        mScreenMode = 1;
+        mScreenMode = SCREENONE;
         // Guarded so that unregistering only happens when this fragment is registered.
         if(EventBus.getDefault().isRegistered(this))
         {
@@ -1395,7 +1395,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                 try {
                     // Message 2 is a double tap on the focused window. It toggles between
                     // single-window mode and the previous layout.
-                    if (msg.what == 2) {
+                    if (msg.what == MESSAGE_DOUBLETAP) {
                         // Raised for the duration of the switch. Only the status-11 return and the
                         // 200 ms task below clear it; the two null returns leave it set.
                         isDoubleClick = true;
@@ -1415,35 +1415,35 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                         IntercomState(videoPlayWindow);
                         // Swap example: in mode 9 a double tap gives mode 1 with last 9; tapping
                         // again gives mode 9 with last 1.
-                        if (mScreenMode == 1) {
+                        if (mScreenMode == SCREENONE) {
                             int lastScreenMode = mLastScreenMode;
                             mScreenMode = lastScreenMode;
-                            mLastScreenMode = 1;
-                            if (mScreenMode == 4) {
+                            mLastScreenMode = SCREENONE;
+                            if (mScreenMode == SCREENFOUR) {
                                 ((RadioButton) live_full_screen_bt.getChildAt(1)).
                                         setChecked(true);
                                 ((RadioButton) live_screen_bt.getChildAt(1)).
                                         setChecked(true);
                                 live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_4));
                                 live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_4));
-                            } else if (mScreenMode == 6) {
+                            } else if (mScreenMode == SCREENSIX) {
                                 ((RadioButton) live_full_screen_bt.getChildAt(2)).
                                         setChecked(true);
                                 ((RadioButton) live_screen_bt.getChildAt(2)).
                                         setChecked(true);
-                            } else if (mScreenMode == 8) {
+                            } else if (mScreenMode == SCREENEIGHT) {
                                 ((RadioButton) live_full_screen_bt.getChildAt(3)).
                                         setChecked(true);
                                 ((RadioButton) live_screen_bt.getChildAt(3)).
                                         setChecked(true);
                                 live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_9));
                                 live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_9));
-                            } else if (mScreenMode == 9) {
+                            } else if (mScreenMode == SCREENNINE) {
                                 ((RadioButton) live_full_screen_bt.getChildAt(4)).
                                         setChecked(true);
                                 ((RadioButton) live_screen_bt.getChildAt(4)).
                                         setChecked(true);
-                            } else if (mScreenMode == 16) {
+                            } else if (mScreenMode == SCREENSIXTEEN) {
                                 ((RadioButton) live_full_screen_bt.getChildAt(5)).
                                         setChecked(true);
                                 ((RadioButton) live_screen_bt.getChildAt(5)).
@@ -1460,15 +1460,15 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                             live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
                             live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_1));
                             mLastScreenMode = lastScreenMode;
-                            mScreenMode = 1;
+                            mScreenMode = SCREENONE;
                         }
                         // Modes 6 and 8 are not square, so their sides are given: 3 and 2, and 3
                         // and 3. The other modes are perfect squares, so sqrt gives the side: 16
                         // gives 4x4, 4 gives 2x2 and 1 gives 1x1.
-                        if (mScreenMode == 6) {
+                        if (mScreenMode == SCREENSIX) {
                             mLiveFragmentPre.videoWindowDouble(mDraggableGridViewPager, mAdapter, 3, 2, selecteWindow,
                                     deviceInfoList);
-                        } else if (mScreenMode == 8) {
+                        } else if (mScreenMode == SCREENEIGHT) {
                             mLiveFragmentPre.videoWindowDouble(mDraggableGridViewPager, mAdapter, 3, 3, selecteWindow,
                                     deviceInfoList);
                         } else {
@@ -1942,7 +1942,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                 // inside the grid's callback.
                 Message message = new Message();
                 // 双击消息
-                message.what = 2;
+                message.what = MESSAGE_DOUBLETAP;
                 mHandler.sendMessage(message);
             }
         });
@@ -3211,7 +3211,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
             // Refocus happens only in screen mode 1, and only for a window whose status is 13.
             // getChildAt returns null for an index outside the pager's children, which the null
             // check covers.
-            if (mScreenMode == 1) {
+            if (mScreenMode == SCREENONE) {
                 VideoPlayWindow child = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                 if (child != null && child.getVideoStatus() == 13) {
                     child.focuseWindow(true, false);
@@ -5552,9 +5552,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     }
                     // Panorama needs single-screen layout. The current split count is saved in
                     // mLastScreenMode before both radio groups and the pager are set to 1 window.
-                    if (mScreenMode != 1) {
+                    if (mScreenMode != SCREENONE) {
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 1;
+                        mScreenMode = SCREENONE;
                         RadioButton bt = (RadioButton) live_full_screen_bt.getChildAt(0); //获取第一个按钮，设置为分屏1屏
                         bt.setChecked(true);
                         RadioButton bt2 = (RadioButton) live_screen_bt.getChildAt(0); //获取第一个按钮，设置为分屏1屏
@@ -6344,9 +6344,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
             timer.cancel();
             // Fish-eye needs the single-window layout. Both the portrait and fullscreen selectors
             // are moved to their first button so they stay in sync with mScreenMode.
-            if(mScreenMode != 1){
+            if(mScreenMode != SCREENONE){
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 RadioButton full_radioButton = (RadioButton) live_full_screen_bt.getChildAt(0);
                 full_radioButton.setChecked(true);
                 RadioButton radioButton = (RadioButton) live_screen_bt.getChildAt(0);
@@ -6724,9 +6724,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                 // Fisheye forces the single-window layout. The previous mode is kept in
                 // mLastScreenMode; for example, mScreenMode 4 becomes mLastScreenMode 4 and
                 // mScreenMode 1. Then the presenter rebuilds the grid.
-                if (mScreenMode != 1) {
+                if (mScreenMode != SCREENONE) {
                     mLastScreenMode = mScreenMode;
-                    mScreenMode = 1;
+                    mScreenMode = SCREENONE;
                     ((RadioButton) live_full_screen_bt.getChildAt(0)).setChecked(true);
                     ((RadioButton) live_screen_bt.getChildAt(0)).setChecked(true);
                     live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
@@ -7148,28 +7148,28 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
             // The previous mode is saved before mScreenMode is overwritten, so the earlier layout
             // can be read back.
             mLastScreenMode = mScreenMode;
-            mScreenMode = 4;
+            mScreenMode = SCREENFOUR;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 2, 2,selecteWindow);
         } else if (frequencyDivisionFull == 4) {
             live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_9));
             frequencyDivisionFull = 9;
             frequencyDivision = 9;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 9;
+            mScreenMode = SCREENNINE;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3,selecteWindow);
         } else if (frequencyDivisionFull == 9) {
             live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_16));
             frequencyDivisionFull = 16;
             frequencyDivision = 16;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 16;
+            mScreenMode = SCREENSIXTEEN;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 4, 4,selecteWindow);
         } else {
             live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_4));
             frequencyDivisionFull = 1;
             frequencyDivision = 1;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 1;
+            mScreenMode = SCREENONE;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 1, 1,selecteWindow);
             live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_dark_layout_1));
         }
@@ -7269,28 +7269,28 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
             frequencyDivision = 4;
             frequencyDivisionFull = 4;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 4;
+            mScreenMode = SCREENFOUR;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 2, 2,selecteWindow);
         } else if (frequencyDivision == 4) {
             live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_9));
             frequencyDivision = 9;
             frequencyDivisionFull = 9;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 9;
+            mScreenMode = SCREENNINE;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3,selecteWindow);
         } else if (frequencyDivision == 9) {
             live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_16));
             frequencyDivision = 16;
             frequencyDivisionFull = 16;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 16;
+            mScreenMode = SCREENSIXTEEN;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 4, 4,selecteWindow);
         } else {
             live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
             frequencyDivision = 1;
             frequencyDivisionFull = 1;
             mLastScreenMode = mScreenMode;
-            mScreenMode = 1;
+            mScreenMode = SCREENONE;
             mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 1, 1,selecteWindow);
         }
 
@@ -7732,9 +7732,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
             //设置1分屏
 
 
-            if (mScreenMode != 1) {
+            if (mScreenMode != SCREENONE) {
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 ((RadioButton) live_full_screen_bt.getChildAt(0)).setChecked(true);
                 ((RadioButton) live_screen_bt.getChildAt(0)).setChecked(true);
                 live_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
@@ -7929,49 +7929,49 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     // mScreenMode holds the number of windows per page and is the divisor for page
                     // counts; the two numbers passed to setScreenNum are the grid sides, so 3 and
                     // 2 give six cells.
-                    if (mScreenMode != 1) {
+                    if (mScreenMode != SCREENONE) {
                         // The previous mode is recorded only when the mode really changes, so
                         // picking the current layout again keeps mLastScreenMode.
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 1;
+                        mScreenMode = SCREENONE;
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 1, 1, selecteWindow);
                         live_full_screen.setImageDrawable(getActivity().getDrawable(R.mipmap.toolbar_layout_1));
                     }
                     break;
 
                 case R.id.live_fourscreen:
-                    if (mScreenMode != 4) {
+                    if (mScreenMode != SCREENFOUR) {
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 4;
+                        mScreenMode = SCREENFOUR;
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 2, 2, selecteWindow);
                     }
                     break;
                 case R.id.live_sixscreen:
-                    if (mScreenMode != 6) {
+                    if (mScreenMode != SCREENSIX) {
 
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 6;
+                        mScreenMode = SCREENSIX;
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 2, selecteWindow);
                     }
                     break;
                 case R.id.live_ninescreen:
-                    if (mScreenMode != 9) {
+                    if (mScreenMode != SCREENNINE) {
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 9;
+                        mScreenMode = SCREENNINE;
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 3, 3, selecteWindow);
                     }
                     break;
                 case R.id.live_sixteenscreen:
-                    if (mScreenMode != 16) {
+                    if (mScreenMode != SCREENSIXTEEN) {
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 16;
+                        mScreenMode = SCREENSIXTEEN;
                         mLiveFragmentPre.setScreenNum(mDraggableGridViewPager, mAdapter, deviceInfoList, 4, 4, selecteWindow);
                     }
                     break;
                 case R.id.live_eightscreen:
-                    if (mScreenMode != 8) {
+                    if (mScreenMode != SCREENEIGHT) {
                         mLastScreenMode = mScreenMode;
-                        mScreenMode = 8;
+                        mScreenMode = SCREENEIGHT;
                         // Eight-window mode reuses the 3 by 3 grid, but paging divides by 8, so 20
                         // channels make 3 pages here, not the 3 pages of nine-window mode by
                         // chance alone.
@@ -8102,7 +8102,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
         // first and set to null only after closePTZ has run.
         mHandler.removeCallbacksAndMessages(null);
         isInBackground = false;
-        mScreenMode = 1;
+        mScreenMode = SCREENONE;
         selecteWindow = 0;
         tvList.clear();
 

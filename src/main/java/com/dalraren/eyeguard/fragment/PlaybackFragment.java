@@ -777,7 +777,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * Screen mode in use before fisheye forced mode 1.
      */
   // 进入一路视频之前的视频显示模式
-  private int mLastScreenMode = 4;
+  private int mLastScreenMode = SCREENFOUR;
     /**
      * Tracks what was last sent to the selected window. It changes only while that window has
      * status 13, so it can lag behind if the window stops.
@@ -832,7 +832,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
      * 4→2, 9→3, 16→4.
      */
   // 视频显示模式
-  private int mScreenMode = 1;
+  private int mScreenMode = SCREENONE;
   private Boolean isSliding = false;
   private Boolean isTime = false;
 
@@ -951,7 +951,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void run() {
       Message message = new Message();
-      message.what = 2;
+      message.what = MESSAGE_DOUBLETAP;
       handler.sendMessage(message);
     }
   };
@@ -963,7 +963,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void run() {
       Message message = new Message();
-      message.what = 100;
+      message.what = OPEN_VIDEO_SUCCESS;
       handler.sendMessage(message);
     }
   };
@@ -1527,7 +1527,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                 super.handleMessage(msg);
                 try {
                     switch (msg.what) {
-                        case 2://双击
+                        case MESSAGE_DOUBLETAP://双击
                             // Double clicks are ignored while playLocalOrCloud is set.
                             if (playLocalOrCloud) {
                                 return;
@@ -1545,29 +1545,29 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                             }
                             isShowScalePanel = true;
 
-                            if (mScreenMode == 1) {//全屏显示
+                            if (mScreenMode == SCREENONE) {//全屏显示
                                 // The two mode fields swap, so the previous grid size survives a
                                 // round trip. From a 9-window grid, a double click sets
                                 // mLastScreenMode=9 and mScreenMode=1. A second click sets
                                 // mScreenMode=9 and mLastScreenMode=1 and checks radio index 2.
                                 int temScreenMode = mLastScreenMode;
                                 mScreenMode = temScreenMode;
-                                mLastScreenMode = 1;
+                                mLastScreenMode = SCREENONE;
                                 // Radio index 0..3 matches modes 1, 4, 9 and 16 in both groups.
                                 // Any other remembered mode checks no button.
-                                if (mScreenMode == 4) {
+                                if (mScreenMode == SCREENFOUR) {
                                     // Both radio groups are set together so the full-screen and
                                     // normal toolbars show the same layout.
                                     RadioButton temRbtn = (RadioButton) playback_full_screen_bt.getChildAt(1);
                                     temRbtn.setChecked(true);
                                     RadioButton temRbtn1 = (RadioButton) playback_screen_bt.getChildAt(1);
                                     temRbtn1.setChecked(true);
-                                } else if (mScreenMode == 9) {
+                                } else if (mScreenMode == SCREENNINE) {
                                     RadioButton temRbtn = (RadioButton) playback_full_screen_bt.getChildAt(2);
                                     temRbtn.setChecked(true);
                                     RadioButton temRbtn1 = (RadioButton) playback_screen_bt.getChildAt(2);
                                     temRbtn1.setChecked(true);
-                                } else if (mScreenMode == 16) {
+                                } else if (mScreenMode == SCREENSIXTEEN) {
                                     RadioButton temRbtn = (RadioButton) playback_full_screen_bt.getChildAt(3);
                                     temRbtn.setChecked(true);
                                     RadioButton temRbtn1 = (RadioButton) playback_screen_bt.getChildAt(3);
@@ -1580,7 +1580,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                                 RadioButton rBtn1 = (RadioButton) playback_screen_bt.getChildAt(0);
                                 rBtn1.setChecked(true);
                                 mLastScreenMode = temScreenMode;
-                                mScreenMode = 1;
+                                mScreenMode = SCREENONE;
                             }
                             // The presenter is called only after both mode fields are updated,
                             // because it lays the grid out from them.
@@ -1633,7 +1633,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                             });
 
                             break;
-                        case 100:
+                        case OPEN_VIDEO_SUCCESS:
                             isOpenFish = false;
                             ll_playback_time.setVisibility(View.VISIBLE);
                             playback_screen_layout.setVisibility(View.VISIBLE);
@@ -3289,9 +3289,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
 
             // Panorama is shown in a single window. The previous mode is kept, child 0 is checked
             // in both radio groups so portrait and full-screen agree, and then the grid is relaid.
-            if (mScreenMode != 1) {
+            if (mScreenMode != SCREENONE) {
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 ((RadioButton) playback_full_screen_bt.getChildAt(0)).setChecked(true);
                 ((RadioButton) playback_screen_bt.getChildAt(0)).setChecked(true);
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager, mAdapter, playbackDeviceInfoList, mScreenMode, mSelecteWindowID);
@@ -3918,10 +3918,10 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // Fisheye forces screen mode 1. The previous mode is saved in mLastScreenMode. The
             // first radio button is checked in both layout groups, so the portrait and full-screen
             // pickers agree before the grid is rebuilt.
-            if (mScreenMode != 1) {
+            if (mScreenMode != SCREENONE) {
 
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 RadioButton childAt = (RadioButton) playback_full_screen_bt.getChildAt(0);
                 childAt.setChecked(true);
 
@@ -4289,9 +4289,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             // Fisheye runs in single-screen mode. The current layout is saved in mLastScreenMode.
             // Both the portrait and the full-screen radio groups are checked so they agree before
             // the presenter rebuilds the grid.
-            if (mScreenMode != 1) {
+            if (mScreenMode != SCREENONE) {
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 ((RadioButton) playback_full_screen_bt.getChildAt(0)).setChecked(true);
                 ((RadioButton) playback_screen_bt.getChildAt(0)).setChecked(true);
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager, mAdapter, playbackDeviceInfoList, mScreenMode,
@@ -5520,74 +5520,74 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
             case R.id.playback_onescreen:
                 // Choosing the mode already shown keeps mLastScreenMode unchanged and skips the
                 // rebuild. The mode is still saved below.
-                if (mScreenMode == 1) {
+                if (mScreenMode == SCREENONE) {
                     break;
                 }
                 // mLastScreenMode always holds the mode shown just before the latest real change.
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,mScreenMode,mSelecteWindowID);
                 break;
             case R.id.playback_fourscreen:
-                if (mScreenMode == 4) {
+                if (mScreenMode == SCREENFOUR) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 4;
+                mScreenMode = SCREENFOUR;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,2,mSelecteWindowID);
 
                 break;
             case R.id.playback_ninescreen:
-                if (mScreenMode == 9) {
+                if (mScreenMode == SCREENNINE) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 9;
+                mScreenMode = SCREENNINE;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,3,mSelecteWindowID);
 
                 break;
             case R.id.playback_sixteenscreen:
-                if (mScreenMode == 16) {
+                if (mScreenMode == SCREENSIXTEEN) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 16;
+                mScreenMode = SCREENSIXTEEN;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,4,mSelecteWindowID);
 
                 break;
             case R.id.playback_full_onescreen:
-                if (mScreenMode == 1) {
+                if (mScreenMode == SCREENONE) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 1;
+                mScreenMode = SCREENONE;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,mScreenMode,mSelecteWindowID);
 
                 break;
             case R.id.playback_full_fourscreen:
-                if (mScreenMode == 4) {
+                if (mScreenMode == SCREENFOUR) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 4;
+                mScreenMode = SCREENFOUR;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,2,mSelecteWindowID);
 
                 break;
             case R.id.playback_full_ninescreen:
-                if (mScreenMode == 9) {
+                if (mScreenMode == SCREENNINE) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 9;
+                mScreenMode = SCREENNINE;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,3,mSelecteWindowID);
 
                 break;
             case R.id.playback_full_sixteenscreen:
-                if (mScreenMode == 16) {
+                if (mScreenMode == SCREENSIXTEEN) {
                     break;
                 }
                 mLastScreenMode = mScreenMode;
-                mScreenMode = 16;
+                mScreenMode = SCREENSIXTEEN;
                 mPlaybackFragmentPre.setScreenNum(mGridViewPager,mAdapter,playbackDeviceInfoList,4,mSelecteWindowID);
 
                 break;
@@ -7040,7 +7040,7 @@ private void setOrientationPortrait() {
                     // With no devices, single-screen mode sets the screen count directly; any
                     // other mode checks the second split option.
                     if (size == 0) {
-                        if (mScreenMode == 1) {
+                        if (mScreenMode == SCREENONE) {
                             mPlaybackFragmentPre.setScreenNum(mGridViewPager, mAdapter, playbackDeviceInfoList, 1, mSelecteWindowID);
                         } else {
                             ((RadioButton) playback_screen_bt.getChildAt(1)).setChecked(true);
@@ -7127,7 +7127,7 @@ private void setOrientationPortrait() {
         // mode is used and window 0 is selected.
         isInBackground = false;
         mIsScaleThreadRun = false;
-        mScreenMode = 1;
+        mScreenMode = SCREENONE;
 
         mSelecteWindowID = 0;
         // Unregistering is attempted only when this fragment is a registered EventBus subscriber.
@@ -7715,8 +7715,8 @@ private void setOrientationPortrait() {
         ((MainActivity)getActivity()).closePlaybackVedio();
         // Switches to mode 1 only if it is not already active, and checks the first radio button
         // in both the desktop and full-screen groups so the two stay in step.
-        if (mScreenMode != 1) {
-            mScreenMode = 1;
+        if (mScreenMode != SCREENONE) {
+            mScreenMode = SCREENONE;
 
             ((RadioButton) playback_full_screen_bt.getChildAt(0)).setChecked(true);
             ((RadioButton) playback_screen_bt.getChildAt(0)).setChecked(true);
