@@ -1550,8 +1550,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
                                 // round trip. From a 9-window grid, a double click sets
                                 // mLastScreenMode=9 and mScreenMode=1. A second click sets
                                 // mScreenMode=9 and mLastScreenMode=1 and checks radio index 2.
-                                int temScreenMode = mLastScreenMode;
-                                mScreenMode = temScreenMode;
+                                mScreenMode = mLastScreenMode;
                                 mLastScreenMode = SCREENONE;
                                 // Radio index 0..3 matches modes 1, 4, 9 and 16 in both groups.
                                 // Any other remembered mode checks no button.

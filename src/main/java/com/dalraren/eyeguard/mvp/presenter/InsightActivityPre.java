@@ -108,8 +108,7 @@ public class InsightActivityPre {
                 return;
             }
             for (int j = 0; j < channels.size(); j++) {
-                int count = index++;
-                VideoPlayWindow videoPlayWindow = (VideoPlayWindow) mGridView.getChildAt(count);
+                VideoPlayWindow videoPlayWindow = (VideoPlayWindow) mGridView.getChildAt(index++);
                 // The window is registered with LiveVideoManager before initPlayer runs.
                 LiveVideoManager.getInstance().addLiveVideoPlayer(videoPlayWindow);
                 videoPlayWindow.initPlayer(deviceInfo, channels.get(j));
