@@ -1110,7 +1110,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                         // status is 13. A -1 result shows a toast and cancels the wait dialog;
                         // otherwise the wait dialog stays up.
                         if (null != window && window.getVideoStatus() == 13) {
-                            if(window.controlAlarmOutPut(mAlarmId,1)==-1){
+                            if(window.controlAlarmOutPut(mAlarmId,ALARM_OPEN)==-1){
                                 showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                                 m_WaitDialog.canncel();
 
@@ -1136,7 +1136,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                         // Same rule as the open button, with value 0 sent for close.
                         if (null != window
                                 && window.getVideoStatus() == 13) {
-                            if(window.controlAlarmOutPut(mAlarmId,0)==-1){
+                            if(window.controlAlarmOutPut(mAlarmId,ALARM_CLOSE)==-1){
                                 showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                                 m_WaitDialog.canncel();
 
@@ -4470,7 +4470,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     // made on the selected window.
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(1, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(1, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4486,7 +4486,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(1, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(1, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4501,7 +4501,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(2, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(2, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4516,7 +4516,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(2, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(2, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4533,7 +4533,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(3, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(3, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4548,7 +4548,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(3, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(3, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4563,7 +4563,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(4, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(4, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4578,7 +4578,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(4, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(4, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4622,7 +4622,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(1, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(1, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4634,7 +4634,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(1, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(1, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4646,7 +4646,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(2, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(2, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4658,7 +4658,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(2, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(2, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4670,7 +4670,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(3, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(3, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4682,7 +4682,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(3, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(3, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4694,7 +4694,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(4, 1) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(4, ALARM_OPEN) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmOpenFailed));
                             m_WaitDialog.canncel();
                         }
@@ -4706,7 +4706,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener,
                     m_WaitDialog.show();
                     videoPlayWindow = (VideoPlayWindow) mDraggableGridViewPager.getChildAt(selecteWindow);
                     if (videoPlayWindow != null && videoPlayWindow.getVideoStatus() == 13) {
-                        if (videoPlayWindow.controlAlarmOutPut(4, 0) == -1) {
+                        if (videoPlayWindow.controlAlarmOutPut(4, ALARM_CLOSE) == -1) {
                             showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
                             m_WaitDialog.canncel();
                         }

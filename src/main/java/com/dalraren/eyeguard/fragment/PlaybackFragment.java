@@ -7013,7 +7013,7 @@ private void setOrientationPortrait() {
                         DeviceInfo deviceInfo = playbackDeviceInfoList.get(m);
                         // A device of type 1 gets one generated channel (ID 1, status 1) that
                         // replaces any channel list it already had.
-                        if (deviceInfo.getDeviceType() == 1) {
+                        if (deviceInfo.getDeviceType() == DeviceInfo.TYPE_CAMERA) {
                             DeviceInfo.Channels channels = deviceInfo.new Channels();
                             channels.setID(1);
                             channels.setNickName(UIUtils.getString(R.string.TK_Channel));
