@@ -4641,7 +4641,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener, 
     private void initCalendarView(VideoPlaybackWindow dialog, int countMonth) {
         try {
             View popuView = LayoutInflater.from(getActivity()).inflate(R.layout.calenar_popuwindow, null);
-            MNCalendarVertical playback_mnCalendarVertical=(MNCalendarVertical)popuView.findViewById(R.id.playback_mnCalendarVertical);
+            MNCalendarVertical playback_mnCalendarVertical=popuView.findViewById(R.id.playback_mnCalendarVertical);
             playback_mnCalendarVertical.setMnCalendar_countMonth(countMonth);
             CommUtils.getInstant().setMyPlayBackTime(dialog.getPlayDate());
             // 显示时间层

@@ -56,11 +56,11 @@ public class TemBigLayoutDialog {
             }
         });
 
-        tem_big_img = ((ImageView) dialog.findViewById(R.id.tem_big_img));
-        TextView tmp_big_tv_time_key = ((TextView) dialog.findViewById(R.id.tmp_big_tv_time_key));
+        tem_big_img = dialog.findViewById(R.id.tem_big_img);
+        TextView tmp_big_tv_time_key = dialog.findViewById(R.id.tmp_big_tv_time_key);
         tmp_big_tv_time_key.setText(UIUtils.getString(R.string.TK_FearOfTime) + ":");
         tmp_big_tv_time_value = dialog.findViewById(R.id.tmp_big_tv_time_value);
-        TextView tmp_big_tv_tem_key=((TextView)dialog.findViewById(R.id.tmp_big_tv_tem_key));
+        TextView tmp_big_tv_tem_key=dialog.findViewById(R.id.tmp_big_tv_tem_key);
         tmp_big_tv_tem_key.setText(UIUtils.getString(R.string.TK_Temperature)+":");
         tmp_big_tv_tem_value = dialog.findViewById(R.id.tmp_big_tv_tem_value);
         tmp_big_layout_name = dialog.findViewById(R.id.tmp_big_layout_name);
