@@ -379,10 +379,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         mPopupWindow.showAtLocation(tab_slid, Gravity.TOP, 0, displayCutoutLength);
                         timer.start();
+                        isShowPopuwindow = false;
                     } catch (Exception e) {
 
                     }
-                    isShowPopuwindow = false;
                 }
             }
         });

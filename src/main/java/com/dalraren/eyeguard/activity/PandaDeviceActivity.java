@@ -926,10 +926,10 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
                         // The popup is moved down by the cutout height so it sits below a notch.
                         mPopupWindow.showAtLocation(panda_device_title_layout, Gravity.TOP, 0, displayCutoutLength);
                         timer.start();
+                        isShowPopuwindow = false;
                     } catch (Exception ex) {
 
                     }
-                    isShowPopuwindow = false;
                 }
             }
         });

@@ -91,7 +91,7 @@ public class NotificaitonUtils {
         try {
             // The message has the form "<summary>,push_v2:<json>". For "Door open,push_v2:{...}",
             // split[0] is "Door open" and split[1] is the JSON. Without the separator, split[1]
-            // throws and the catch clears all notifications.
+            // throws and the catch logs it; nothing is posted.
             String[] split = msg.split(",push_v2:");
             GeTuiAlarmPushImg geTuiAlarmPushImg = CommUtils.getInstant().getGson().fromJson(split[1], GeTuiAlarmPushImg.class);
             String img_url = geTuiAlarmPushImg.getImg_url();
@@ -243,9 +243,7 @@ public class NotificaitonUtils {
 
 
         } catch (Exception e) {
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            Log.e("NotifyTrace", "NotifyTrace_sendSimpleNotification", e);
             System.gc();
         }
 
@@ -269,8 +267,7 @@ public class NotificaitonUtils {
             String[] split = msg.split(",push_v2:");
             // Only a two-part message whose JSON part mentions "main_type" fills the custom view.
             // Anything else goes straight to posting with whatever customView already holds. A
-            // message without the separator fails at split[1] further down, and the catch clears
-            // all notifications.
+            // message without the separator fails at split[1] further down, and the catch logs it.
             if (split.length == 2 && split[1] != null && split[1].contains("main_type")) {
                 PushType pushType = CommUtils.getInstant().getGson().fromJson(split[1], PushType.class);
                 if (pushType.getMain_type() == 7 || pushType.getMain_type() == 9) {
@@ -400,8 +397,8 @@ public class NotificaitonUtils {
                             customView.setViewVisibility(R.id.tv_Content_3, View.VISIBLE);
                             if (pushType.getSub_type() == 0) {
                                 customView.setViewVisibility(R.id.tv_Content_1, View.VISIBLE);
-                                // A null name throws here and ends in the catch, which clears all
-                                // notifications.
+                                // A null name throws here and ends in the catch, which logs it
+                                // and posts nothing.
                                 if (messageInfo.getName().length() == 0) {
                                     customView.setTextViewText(R.id.tv_Content_1, UIUtils.getString(R.string.TK_Stranger));
                                 } else {
@@ -529,9 +526,7 @@ public class NotificaitonUtils {
 
             }
         } catch (Exception e) {
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            Log.e("NotifyTrace", "NotifyTrace_sendPlatformNotification", e);
             System.gc();
         }
 
@@ -539,7 +534,7 @@ public class NotificaitonUtils {
 
     /**
      * Expects JSON like {"data":{"title":"...","body":"..."}}. A missing key throws JSONException,
-     * and the catch clears all notifications. Unlike the other two senders, this method is not
+     * which the catch logs. Unlike the other two senders, this method is not
      * synchronized.
      */
     public void sendOrdinaryNotification(Context context, String msg) {
@@ -655,10 +650,7 @@ public class NotificaitonUtils {
             }
 
         } catch (Exception e) {
-
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            Log.e("NotifyTrace", "NotifyTrace_sendOrdinaryNotification", e);
             System.gc();
         }
     }

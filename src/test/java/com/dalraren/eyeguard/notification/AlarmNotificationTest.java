@@ -171,6 +171,12 @@ public class AlarmNotificationTest {
         receive("[{\"name\":\"Ann Lee\",\"time\":\"2024-05-01 10:02:00\"}],push_v2:{\"main_type\":9,\"sub_type\":0,\"chn\":3}", 3);
         assertEquals("Registered personnel alarm", text(card(3), R.id.tv_title));
         assertEquals("Person name:Ann Lee", text(card(3), R.id.tv_Content_1));
+
+        // A malformed message to any sender posts nothing and leaves the shown ones.
+        push(NotificaitonUtils::sendSimpleNotification, "Disk full");
+        push(NotificaitonUtils::sendPlatformNotification, "Disk full");
+        push(NotificaitonUtils::sendOrdinaryNotification, "Disk full");
+        assertEquals(3, notifications.size());
     }
 
     @Test

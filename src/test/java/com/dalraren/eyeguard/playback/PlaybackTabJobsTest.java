@@ -29,6 +29,8 @@ import com.dalraren.eyeguard.utils.Util;
 import com.dalraren.eyeguard.view.DraggableGridViewPager;
 import com.dalraren.eyeguard.view.ScalePanel;
 import com.dalraren.eyeguard.view.VideoPlaybackWindow;
+import com.dalraren.eyeguard.view.pickerview.builder.TimePickerBuilder;
+import com.dalraren.eyeguard.view.pickerview.view.TimePickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -261,6 +263,20 @@ public class PlaybackTabJobsTest {
         pickTime(3, 1);
         assertEquals(day(0) + " 02:00", time(0));
         assertEquals(13, window(0).getVideoStatus());
+
+        // Built without the dialog option, the builder's default, the picker shows in the screen.
+        Calendar[] picked = {null};
+        TimePickerView inline = new TimePickerBuilder(screens.main, (date, v) -> {
+            picked[0] = Calendar.getInstance();
+            picked[0].setTime(date);
+        }).build();
+        inline.setDate(new Calendar.Builder().setDate(2024, Calendar.MAY, 1).build());
+        inline.show(null);
+        idle();
+        TextView ok = withText(screens.main.getWindow().getDecorView(), "OK");
+        turn((NumberPicker) ((LinearLayout) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0), 1);
+        ok.performClick();
+        assertEquals(2025, picked[0].get(Calendar.YEAR));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.dalraren.eyeguard.view.pickerview.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import java.util.Date;
  * A date and time picker: a bar with cancel, title and confirm over one wheel per field that the
  * type switches on (year 1900-2100, month, day of that month, hour, minute, second). Confirm hands
  * the time and the view it was shown for to the listener and leaves closing to it; cancel closes.
- * As a dialog it shows in its own window, otherwise it is a view for the caller to place.
+ * As a dialog it shows in its own window, otherwise at the foot of its activity's content.
  */
 public class TimePickerView {
 
@@ -129,6 +131,10 @@ public class TimePickerView {
         if (dialog != null) {
             dialog.show();
         } else {
+            if (contentView.getParent() == null) {
+                ((ViewGroup) ((Activity) contentView.getContext()).findViewById(android.R.id.content)).addView(contentView,
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            }
             contentView.setVisibility(View.VISIBLE);
         }
     }
