@@ -179,13 +179,16 @@ public class PlaybackTabJobsTest {
         idle();
     }
 
-    /** Turns a wheel of the time picker dialog (0 year ... 3 hour, 4 minute) and confirms. */
+    /** A wheel of the time picker whose confirm button is ok (0 year ... 3 hour, 4 minute). */
+    private static NumberPicker wheel(TextView ok, int wheel) {
+        return (NumberPicker) ((LinearLayout) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(wheel);
+    }
+
+    /** Turns a wheel of the time picker dialog and confirms. */
     private static void pickTime(int wheel, int steps) throws Exception {
-        Dialog picker = dialog();
-        LinearLayout wheels = (LinearLayout) ((ViewGroup) withText(picker.getWindow().getDecorView(), "OK")
-                .getParent().getParent()).getChildAt(1);
-        turn((NumberPicker) wheels.getChildAt(wheel), steps);
-        withText(picker.getWindow().getDecorView(), "OK").performClick();
+        TextView ok = withText(dialog().getWindow().getDecorView(), "OK");
+        turn(wheel(ok, wheel), steps);
+        ok.performClick();
         idle();
     }
 
@@ -274,7 +277,7 @@ public class PlaybackTabJobsTest {
         inline.show(null);
         idle();
         TextView ok = withText(screens.main.getWindow().getDecorView(), "OK");
-        turn((NumberPicker) ((LinearLayout) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0), 1);
+        turn(wheel(ok, 0), 1);
         ok.performClick();
         assertEquals(2025, picked[0].get(Calendar.YEAR));
     }
